@@ -1,0 +1,21 @@
+@file:JvmName("HourPickerKt")
+
+package com.sellenix.stickyball.ui
+
+import android.content.Context
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.sellenix.stickyball.R
+
+/**
+ * Day is an index from today (0 = today) and hour is a clock hour; the action runs only on the
+ * positive button.
+ */
+fun Context.showHourPickerDialog(action: (day: Int, hour: Int) -> Unit) {
+    val hp = HourPicker(this)
+    MaterialAlertDialogBuilder(this)
+        .setView(hp)
+        .setPositiveButton(R.string.confirm) { dialog, which ->
+            action(hp.getDay(), hp.getHour())
+        }
+        .show()
+}
