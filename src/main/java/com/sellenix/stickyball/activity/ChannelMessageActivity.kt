@@ -36,7 +36,7 @@ class ChannelMessageActivity : BaseActivity() {
         // Runs after setContentView, so the layout already exists when the view model starts
         // loading this sub-channel.
         viewModel.setSubChannelId(this, subChannelId, subChannelTitle)
-        ChannelManager.setCurrentSubChannelId(subChannelId)
+        ChannelManager.currentSubChannelId = subChannelId
 
         // Typing "@" loads the channel's members so one can be picked
         layout.setOnInputAtListener {

@@ -16,7 +16,7 @@ class CreateActivity : BaseActivity() {
         val view = CreateLayout(this)
         setContentView(view)
         // Bottom inset is not applied, so content may draw behind the navigation bar.
-        applySystemInset(bottom = false)
+        applySystemInset(applyBottom = false)
         //把StatusBar文字颜色改成白色，沉浸式的背景图将会用白字
         WindowInsetsControllerCompat(window, view).isAppearanceLightStatusBars = false
     }

@@ -94,7 +94,7 @@ class EditUserInfoActivity : BaseActivity() {
                 ))
                 // Local user state is updated only after the server accepts the edit, so a failed
                 // request leaves cached nickname, avatar and gender unchanged.
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     UserHelper.updateAvatar(avatar)
                     UserHelper.updateNickname(nick)
                     UserHelper.updateGender(gender)

@@ -31,7 +31,7 @@ class FriendActivity : BaseActivity() {
         layout = FriendLayout(this)
         layout.myself = myself
         setContentView(layout)
-        applySystemInset(bottom = false)
+        applySystemInset(applyBottom = false)
         fetchData()
     }
 

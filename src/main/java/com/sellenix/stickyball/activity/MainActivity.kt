@@ -112,7 +112,7 @@ class MainActivity : BaseActivity() {
 
         // Not cancelable: the user can only go to the market or end the process, and this runs
         // again on every resume.
-        showDialog(this, message, "", btnGoUpdate, btnExit, false, {
+        showDialog(message, "", btnGoUpdate, btnExit, false, {
             MarketHelper.open(this)
         }, {
             System.exit(0)
@@ -127,7 +127,7 @@ class MainActivity : BaseActivity() {
             val confirm = getString(R.string.confirm)
             val cancel = getString(R.string.cancel)
 
-            showDialog(this, message, "", confirm, cancel, true, {
+            showDialog(message, "", confirm, cancel, true, {
                 MarketHelper.open(this)
                 markUpdateTipsShowed(latestVer)
             }, {

@@ -3,7 +3,7 @@ package com.sellenix.stickyball.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import com.sellenix.stickyball.base.applySystemInset
 import com.sellenix.stickyball.ui.WebLayout
 
@@ -30,7 +30,7 @@ class WebActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         val layout = WebLayout(this)
         // Either extra may be null when the activity is started without navWeb.
         layout.setUrlAndTitle(intent.getStringExtra(KEY_URL), intent.getStringExtra(KEY_TITLE))

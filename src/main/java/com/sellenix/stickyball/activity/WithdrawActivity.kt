@@ -1,7 +1,7 @@
 package com.sellenix.stickyball.activity
 
 import android.os.Bundle
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import com.sellenix.stickyball.base.applySystemInset
 import com.sellenix.stickyball.ui.WithdrawLayout
 import com.sellenix.stickyball.util.UserHelper
@@ -9,7 +9,7 @@ import com.sellenix.stickyball.util.UserHelper
 class WithdrawActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         val layout = WithdrawLayout(this)
         setContentView(layout)
         applySystemInset()

@@ -130,21 +130,21 @@ class ApplyCoachActivity : BaseActivity(),
             val gender = if (mViewBinding?.rbMale?.isChecked == true) 1 else 2
             showLoading()
             viewModel.createCoachProfile(
-                activity = this,
-                avatarFile = mSelectedAvatar,
+                context = this,
+                avatarUri = mSelectedAvatar,
                 avatarUrl = viewModel.coachProfile.value?.avatar,
-                nick = mViewBinding?.edtNickname?.text.toString(),
+                nickname = mViewBinding?.edtNickname?.text.toString(),
                 phone = mViewBinding?.edtPhone?.text.toString(),
                 gender = gender,
                 level = mViewBinding?.edtLevel?.text.toString(),
-                introduction = mViewBinding?.edtIntro?.text.toString(),
+                intro = mViewBinding?.edtIntro?.text.toString(),
                 excelIn = mGoodAtItems.filter { it.isCheck == true }.map { it.text },
                 discount = if (mViewBinding?.rbDiscountYes?.isChecked == true) 1 else 0,
-                address = mViewBinding?.edtLocation?.text.toString(),
-                city = viewModel.coachProfile.value?.city_code,
+                location = mViewBinding?.edtLocation?.text.toString(),
+                cityCode = viewModel.coachProfile.value?.city_code,
                 price = mViewBinding?.edtPrice?.text.toString().toIntOrNull() ?: 0,
-                availableTime = mViewBinding?.edtTime?.text.toString(),
-                videos = mVideoItems.filterIsInstance<CoachVideoEntity>()
+                time = mViewBinding?.edtTime?.text.toString(),
+                videoList = mVideoItems.filterIsInstance<CoachVideoEntity>()
             )
         }
     }
@@ -210,7 +210,7 @@ class ApplyCoachActivity : BaseActivity(),
 
         mViewBinding?.edtNickname?.setText(profile.nick ?: "")
         mViewBinding?.ivAvatar?.loadRoundAvatar(profile.avatar)
-        if (profile.isMale) mViewBinding?.rbMale?.isChecked = true else mViewBinding?.rbFemale?.isChecked = true
+        if (profile.isMale()) mViewBinding?.rbMale?.isChecked = true else mViewBinding?.rbFemale?.isChecked = true
         mViewBinding?.edtPhone?.setText(profile.phone)
         mViewBinding?.edtLevel?.setText(profile.level ?: "")
         mViewBinding?.rbDiscountYes?.isChecked = profile.discount == 1
@@ -225,7 +225,7 @@ class ApplyCoachActivity : BaseActivity(),
         mGoodAtAdapter.notifyDataSetChanged()
         // 视频
         profile.videos?.filter { it.isNotEmpty() }?.forEach { url ->
-            mVideoItems.add(CoachVideoEntity(video = url))
+            mVideoItems.add(CoachVideoEntity(url = url))
         }
         // The add tile is appended only when fewer than three items exist and the list does not
         // already end with one, so refreshing the profile does not stack a second tile.
@@ -349,7 +349,7 @@ class ApplyCoachActivity : BaseActivity(),
             if (!path.isNullOrEmpty()) {
                 val uri = path[0]
                 // Only the first picked image is used, matching the single-image picker limit.
-                mSelectedAvatar = UploadInfoEntity(file = uri, type = 1, mime_type = "application/octet-stream")
+                mSelectedAvatar = UploadInfoEntity(uri = uri, type = 1, mimeType = "application/octet-stream")
                 mViewBinding?.ivAvatar?.loadRoundAvatar(uri)
             }
         } else if (requestCode == REQUEST_CODE_CHOOSE_VIDEO && resultCode == Activity.RESULT_OK) {

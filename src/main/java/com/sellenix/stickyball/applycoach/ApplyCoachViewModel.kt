@@ -30,7 +30,7 @@ class ApplyCoachViewModel : ViewModel() {
     fun queryCoachProfile(context: Context) {
         viewModelScope.launch {
             val result = api.queryCoachProfile(context)
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 result.data?.run {
                     _coachProfile.value = this
                 }
@@ -47,7 +47,7 @@ class ApplyCoachViewModel : ViewModel() {
     fun queryCity(context: Context) {
         viewModelScope.launch {
             val result = api.queryCoachCity(context)
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 _cities.value = result.data
             }
         }
@@ -185,7 +185,7 @@ class ApplyCoachViewModel : ViewModel() {
                 videos = videoUrlList
             )
             val result = api.createCoachProfile(context, request)
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 _publishState.value = true
             } else {
                 // A failed create call falls back to a generic message when the server status has

@@ -39,30 +39,30 @@ fun ViewGroup.view(
 }
 
 fun ViewGroup.textView(
-    w: Int = wrapContent,
-    h: Int = wrapContent,
-    attach: Boolean = true,
+    width: Int = wrapContent,
+    height: Int = wrapContent,
+    attachToParent: Boolean = true,
     block: TextView.() -> Unit
 ): AppCompatTextView {
     return AppCompatTextView(context).apply {
-        layoutParams = marginLayoutParams(w, h)
+        layoutParams = marginLayoutParams(width, height)
         block()
-        if (attach) {
+        if (attachToParent) {
             this@textView.addView(this)
         }
     }
 }
 
 fun ViewGroup.editText(
-    w: Int = wrapContent,
-    h: Int = wrapContent,
-    attach: Boolean = true,
+    width: Int = wrapContent,
+    height: Int = wrapContent,
+    attachToParent: Boolean = true,
     block: EditText.() -> Unit
 ): AppCompatEditText {
     return AppCompatEditText(context).apply {
-        layoutParams = marginLayoutParams(w, h)
+        layoutParams = marginLayoutParams(width, height)
         block()
-        if (attach) {
+        if (attachToParent) {
             this@editText.addView(this)
         }
     }
@@ -100,7 +100,7 @@ fun ViewGroup.menuItemView(
             matchParent,
             matchParent
         )
-        setTabIndex(tabIndex)
+        this.tabIndex = tabIndex
         setTitle(title)
         setIcon(normal, selected)
         // block is optional here and runs after tab index, title and icons are set, so it can
@@ -129,13 +129,13 @@ fun ViewGroup.shapeableImageView(
 }
 
 fun ViewGroup.recyclerView(
-    w: Int = matchParent,
-    h: Int = matchParent,
-    attach: Boolean = true,
+    width: Int = matchParent,
+    height: Int = matchParent,
+    attachToParent: Boolean = true,
     block: RecyclerView.() -> Unit
 ): RecyclerView {
     return RecyclerView(context).apply {
-        layoutParams = marginLayoutParams(w, h)
+        layoutParams = marginLayoutParams(width, height)
         // A vertical LinearLayoutManager is the default; block may replace it.
         layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         overScrollMode = View.OVER_SCROLL_NEVER
@@ -143,7 +143,7 @@ fun ViewGroup.recyclerView(
         // at it.
         clipToPadding = false
         block()
-        if (attach) {
+        if (attachToParent) {
             this@recyclerView.addView(this)
         }
     }

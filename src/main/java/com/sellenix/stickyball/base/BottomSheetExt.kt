@@ -11,7 +11,7 @@ fun <T : BaseSheetLayout> T.showBottomSheet(draggable: Boolean = true): BottomSh
         // still show the whole sheet.
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         behavior.isDraggable = draggable
-        behavior.peekHeight = screenHeight(this.context)
+        behavior.peekHeight = context.screenHeight()
 
         // Lets the sheet content close its own dialog without holding a reference to it.
         this@showBottomSheet.setDismissListener { dismiss() }

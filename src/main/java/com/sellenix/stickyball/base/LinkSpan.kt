@@ -9,7 +9,7 @@ import kotlin.Pair
 internal class LinkSpan(private val pair: Pair<String, String?>, private val showUnderline: Boolean = false) : ClickableSpan() {
     override fun onClick(widget: View) {
         // first is passed as the first navWeb argument and the optional second as the second.
-        widget.context.navWeb(pair.first, pair.second)
+        widget.context.navWeb(pair.first, pair.second ?: "")
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -25,12 +25,12 @@ fun View.setMargins(
 }
 
 fun View.setMargins(
-    l: Int = 0,
-    t: Int = 0,
-    r: Int = 0,
-    b: Int = 0,
+    left: Int = 0,
+    top: Int = 0,
+    right: Int = 0,
+    bottom: Int = 0,
 ) {
-    (layoutParams as? MarginLayoutParams)?.setMargins(l, t, r, b)
+    (layoutParams as? MarginLayoutParams)?.setMargins(left, top, right, bottom)
 }
 
 val View.halfWidth: Int
@@ -173,3 +173,18 @@ val View.marginVertical: Int
         return (layoutParams as? MarginLayoutParams)?.topMargin.orZero +
                 (layoutParams as? MarginLayoutParams)?.bottomMargin.orZero
     }
+
+val Int?.orZero: Int
+    get() = this ?: 0
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.showOrHide(show: Boolean) {
+    if (show) show() else hide()
+}

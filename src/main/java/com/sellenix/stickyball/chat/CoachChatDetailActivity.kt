@@ -72,7 +72,7 @@ class CoachChatDetailActivity : BaseActivity() {
             register(ChatTextMessage::class)
                 .to(ChatMessageSelfViewBinder(), ChatMessageOtherViewBinder())
                 .withKotlinClassLinker { position, item ->
-                    if (item.uidFrom == mViewModel.coachUid) {
+                    if (item.uidFrom == mViewModel.getCoachUid()) {
                         ChatMessageOtherViewBinder::class
                     } else {
                         ChatMessageSelfViewBinder::class
@@ -155,7 +155,7 @@ class CoachChatDetailActivity : BaseActivity() {
         mViewBinding?.rvMessages?.addItemDecoration(object : RecyclerView.ItemDecoration() {})
         mViewBinding?.rvMessages?.setOnTouchListener { v, event ->
             if (event?.action == MotionEvent.ACTION_DOWN) {
-                hideInputKeyboard(v)
+                v.hideInputKeyboard()
             }
             false
         }
@@ -169,11 +169,11 @@ class CoachChatDetailActivity : BaseActivity() {
 
             // Teen-mode users are blocked before the send call, and the input text is kept.
             if (UserHelper.isTeenager()){
-                showToast(this,"青少年模式不支持私聊")
+                showToast("青少年模式不支持私聊")
                 return@setOnClickListener
             }
 
-            mViewModel.sendMessage(mViewModel.coachUid, mViewBinding?.edtInput?.text.toString())
+            mViewModel.sendMessage(mViewModel.getCoachUid(), mViewBinding?.edtInput?.text.toString())
             // The input is cleared right after the send call is made, without waiting for its
             // result.
             mViewBinding?.edtInput?.setText(null)
@@ -199,7 +199,7 @@ class CoachChatDetailActivity : BaseActivity() {
 
         mViewBinding?.ivAvatar?.setOnClickListener {
 
-            navUser(this, mViewModel.coachUid)
+            navUser(mViewModel.getCoachUid())
 
         }
 
@@ -225,7 +225,7 @@ class CoachChatDetailActivity : BaseActivity() {
             mViewBinding?.ivAvatar?.loadRoundAvatar(it.avatar)
 
             // 是否新教练
-            mViewBinding?.discountTag?.let { tag -> tag.showOrHide(it.isFirsOrder) }
+            mViewBinding?.discountTag?.let { tag -> tag.showOrHide(it.isFirsOrder()) }
         }
 
         mViewModel.messageListLiveData.observe(this) {
@@ -271,7 +271,7 @@ class CoachChatDetailActivity : BaseActivity() {
         }
 
         mViewModel.errorMessage.observe(this) {
-            showToast(this, it)
+            showToast(it)
         }
     }
 

@@ -38,7 +38,7 @@ class CoachChatViewModel : ViewModel() {
         saveCoachUid(uid)
         viewModelScope.launch {
             val response = api.detailChat(uid, 1, null, 20)
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 response.data?.let {
                     _chatDetailResponse.value = response.data
 
@@ -90,7 +90,7 @@ class CoachChatViewModel : ViewModel() {
     fun detailCoach(coachId: Int, needFresh: Boolean) {
         viewModelScope.launch {
             val response = api.queryCoachDetail(coachId)
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 _coachDetailResponse.value = response.data
 
                 if(needFresh){
@@ -130,7 +130,7 @@ class CoachChatViewModel : ViewModel() {
     fun sendMessage(uid: Int, text: String) {
         viewModelScope.launch {
             val response = api.sendChatMessage(uid, text)
-            if (!response.isSuccess) {
+            if (!response.isSuccess()) {
                 // If the status has no message, a generic send-failed text is shown instead.
                 _errorMessage.value = response.status.message ?: "发送失败"
             }
@@ -154,7 +154,7 @@ class CoachChatViewModel : ViewModel() {
                     page
                 }
                 val response = api.detailChat(coachUid, pageToLoad, mid, 0)
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     // 如果不是刷新且返回了消息, page就累加一次
                     if (!refresh) {
                         if (!response.data?.msgList.isNullOrEmpty()) {
@@ -165,7 +165,7 @@ class CoachChatViewModel : ViewModel() {
                     }
                     // 把所有消息都填充完成数据（发送人 发送人的头像等）
                     response.data?.msgList?.let {
-                        formatMsgList(it, refresh)
+                        formatMsgList(it.toMutableList(), refresh)
                     }
 
                 }

@@ -25,8 +25,8 @@ import coil.transform.RoundedCornersTransformation
 import com.drakeet.multitype.ItemViewBinder
 import com.sellenix.stickyball.R
 import com.sellenix.stickyball.activity.CoachDetailActivity
-import com.sellenix.stickyball.base.getDp
-import com.sellenix.stickyball.base.getDpf
+import com.sellenix.stickyball.base.dp
+import com.sellenix.stickyball.base.dpf
 import com.sellenix.stickyball.base.hide
 import com.sellenix.stickyball.base.show
 import com.sellenix.stickyball.base.showOrHide
@@ -99,19 +99,19 @@ class CoachViewBinder : ItemViewBinder<Coach, CoachViewBinder.ViewHolder>() {
                     itemView.context, R.color.c_808080
                 )
             )
-            textView.setPadding(5.getDp(), 1.getDp(), 5.getDp(), 1.getDp())
+            textView.setPadding(5.dp, 1.dp, 5.dp, 1.dp)
             val gradientDrawable = GradientDrawable()
             gradientDrawable.shape = GradientDrawable.RECTANGLE
             gradientDrawable.setStroke(
                 1,
                 ContextCompat.getColor(itemView.context, R.color.text_good)
             )
-            gradientDrawable.cornerRadius = 3.getDpf()
+            gradientDrawable.cornerRadius = 3.dpf
             textView.background = gradientDrawable
             val layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            layoutParams.setMargins(0, 0, 10.getDp(), 0)
+            layoutParams.setMargins(0, 0, 10.dp, 0)
             textView.layoutParams = layoutParams
             return textView
         }
@@ -124,7 +124,7 @@ class CoachViewBinder : ItemViewBinder<Coach, CoachViewBinder.ViewHolder>() {
                 val request = ImageRequest.Builder(it.context)
                     .data(coach.avatar)
                     .target(it)
-                request.transformations(RoundedCornersTransformation(16.getDpf()))
+                request.transformations(RoundedCornersTransformation(16.dpf))
                 request.crossfade(true)
                 request.error(R.drawable.ic_block_user)
                 loader.enqueue(request.build())
@@ -132,7 +132,7 @@ class CoachViewBinder : ItemViewBinder<Coach, CoachViewBinder.ViewHolder>() {
 
             // Both branches set text, icon and colour, so a recycled row never keeps the online
             // state of the coach it showed before.
-            if (coach.isOnline) {
+            if (coach.isOnline()) {
                 tvOnlineState.text = "在线接单"
                 val drawable =
                     ContextCompat.getDrawable(itemView.context, R.drawable.shapr_r5_43cf7c)
@@ -163,7 +163,7 @@ class CoachViewBinder : ItemViewBinder<Coach, CoachViewBinder.ViewHolder>() {
             // all hide it, so a recycled row never keeps an old distance.
             coach.distance?.run {
                 if (this > 0) {
-                    tvDistance.text = toKm(coach.distance)
+                    tvDistance.text = coach.distance.toKm()
                     tvDistance.visibility = View.VISIBLE
                 } else {
                     tvDistance.visibility = View.GONE
@@ -171,7 +171,7 @@ class CoachViewBinder : ItemViewBinder<Coach, CoachViewBinder.ViewHolder>() {
             } ?: kotlin.run {
                 tvDistance.visibility = View.GONE
             }
-            vGoldCoach.visibility = if (coach.isGoldCoach) View.VISIBLE else View.GONE
+            vGoldCoach.visibility = if (coach.isGoldCoach()) View.VISIBLE else View.GONE
 
             // Rows are recycled, so old tags are cleared before adding one per excelIn entry; an
             // empty list leaves the row empty.
@@ -199,11 +199,11 @@ class CoachViewBinder : ItemViewBinder<Coach, CoachViewBinder.ViewHolder>() {
             // shows the discount tag only for a first order, while a discount of exactly 1 shows
             // the count tag alone.
             if (coach.discount != 1) {
-                hide(countTagView)
-                showOrHide(discountTagView, coach.isFirstOrder == true)
+                countTagView.hide()
+                discountTagView.showOrHide(coach.isFirstOrder == true)
             } else {
-                show(countTagView)
-                hide(discountTagView)
+                countTagView.show()
+                discountTagView.hide()
             }
 
             // Any gender value other than 1, including an unknown one, shows the girl icon.

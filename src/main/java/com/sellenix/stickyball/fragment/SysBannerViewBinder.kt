@@ -36,7 +36,7 @@ class SysBannerViewBinder : ItemViewBinder<SysConfigBanner, SysBannerViewBinder.
          */
         init {
             itemView.setOnClickListener {
-                navWeb(itemView.context, mBanner.url ?: "",  "")
+                itemView.context.navWeb(mBanner.url ?: "",  "")
             }
         }
 

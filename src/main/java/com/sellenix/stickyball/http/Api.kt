@@ -46,7 +46,7 @@ interface Api {
     @GET(URL_QUERY_EXERCISE_LIST)
     suspend fun queryExerciseList(
         @Query("city")
-        city: String,
+        city: String? = null,
         @Query("is_expired")
         expired: Int? = null,
         @Query("is_friend_attending")

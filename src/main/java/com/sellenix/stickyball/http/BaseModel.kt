@@ -21,6 +21,5 @@ class BaseModel<T> {
     /**
      * Only code 0 counts as success; data may still be null when it does.
      */
-    val isSuccess: Boolean
-        get() = code == 0
+    fun isSuccess() = code == 0
 }

@@ -1,7 +1,7 @@
 package com.sellenix.stickyball.http
 
 import com.google.gson.annotations.SerializedName
-import com.sellenix.stickyball.util.getToYuan
+import com.sellenix.stickyball.util.toYuan
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -74,11 +74,11 @@ data class CoachReservationOrderDetailResponse(
     }
 
     /**
-     * getToYuan converts fen to yuan, so a price of 12800 shows as the yuan amount 128.
+     * toYuan converts fen to yuan, so a price of 12800 shows as the yuan amount 128.
      */
-    fun formatPrice(): String = "¥${price.getToYuan()}"
+    fun formatPrice(): String = "¥${price.toYuan}"
 
-    fun formatPointsValue(): String = "¥${pointsValue.getToYuan()}"
+    fun formatPointsValue(): String = "¥${pointsValue.toYuan}"
 
     /**
      * Seconds are widened to Long before multiplying by 1000; Int arithmetic would overflow for

@@ -24,7 +24,7 @@ class CommonInterceptor: Interceptor {
      * With no token the request passes unchanged, so calls that need no login still go through.
      */
     private fun addTokenHeader(request: Request): Request {
-        val token = UserHelper.getToken()
+        val token = UserHelper.token
         return if (token != null) {
             request.newBuilder()
                 .addHeader(HEADER_TOKEN, token)

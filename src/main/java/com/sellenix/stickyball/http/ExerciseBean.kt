@@ -3,7 +3,7 @@ package com.sellenix.stickyball.http
 import android.content.Context
 import com.google.gson.annotations.SerializedName
 import com.sellenix.stickyball.R
-import com.sellenix.stickyball.util.getDisplayPrice
+import com.sellenix.stickyball.util.displayPrice
 
 /**
  * Gson-mapped exercise; the defaults give every field a value, so EMPTY and FOOTER can be built
@@ -36,9 +36,7 @@ class ExerciseBean(
   }
 
   fun displayPrice(context: Context): String = context.getString(
-      R.string.detail_price, getDisplayPrice(
-      price
-  )
+      R.string.detail_price, price.displayPrice
   )
   /**
    * A missing state answers false to all three checks, so no action is offered.

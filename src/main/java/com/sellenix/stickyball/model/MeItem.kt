@@ -55,10 +55,10 @@ class MeItem(
                     it.navNotificationSettings()
                 },
                 MeItem(R.string.me_menu_help, R.drawable.ic_menu_help) {
-                    showHelpDialog(it)
+                    it.showHelpDialog()
                 },
                 MeItem(R.string.me_menu_auth, R.drawable.ic_menu_auth) {
-                    if (UserHelper.isAliAuth) {
+                    if (UserHelper.isAliAuth()) {
                         it.showToast(R.string.already_ali_auth)
                     } else {
                         // Casts to Activity with no check, so this entry must only be invoked with
@@ -68,7 +68,7 @@ class MeItem(
                 },
                 MeItem(R.string.me_menu_remove, R.drawable.ic_menu_remove) {
                     // Logout runs only from the dialog's callback, so the user must confirm first.
-                    showRemoveUserDialog(it) {
+                    it.showRemoveUserDialog {
                         UserHelper.logout(it)
                     }
                 },
@@ -78,32 +78,32 @@ class MeItem(
                     it.startActivity(intent)
                 },
                 MeItem(R.string.me_menu_logout, R.drawable.ic_menu_logout) {
-                    showLogoutDialog(it) {
+                    it.showLogoutDialog {
                         UserHelper.logout(it)
                     }
                 },
                 MeItem(R.string.me_menu_teen, R.drawable.ic_menu_teen) {
                     // Leaving teen mode needs the stored password; a wrong entry silently keeps
                     // the mode on.
-                    if (UserHelper.isTeenager) {
-                        showPasswordDialog(it, "输入密码") { password ->
-                            if (UserHelper.teenagerPassword == password) {
-                                UserHelper.isTeenager = false
+                    if (UserHelper.isTeenager()) {
+                        it.showPasswordDialog("输入密码") { password ->
+                            if (UserHelper.getTeenagerPassword() == password) {
+                                UserHelper.setTeenager(false)
                                 it.showToast("退出青少年模式")
                             }
                         }
                     } else {
                         // The first entry sets a password; later entries reuse the stored one
                         // without asking.
-                        val pwd = UserHelper.teenagerPassword
+                        val pwd = UserHelper.getTeenagerPassword()
                         if (pwd == null) {
-                            showPasswordDialog(it, "设置密码") { password ->
-                                UserHelper.teenagerPassword = password
-                                UserHelper.isTeenager = true
+                            it.showPasswordDialog("设置密码") { password ->
+                                UserHelper.setTeenagerPassword(password)
+                                UserHelper.setTeenager(true)
                                 it.showToast("进入青少年模式")
                             }
                         } else {
-                            UserHelper.isTeenager = true
+                            UserHelper.setTeenager(true)
                             it.showToast("进入青少年模式")
                         }
                     }

@@ -6,14 +6,14 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.text.method.LinkMovementMethod
 import android.view.ViewGroup
+import androidx.core.view.marginTop
 import com.sellenix.stickyball.R
 import com.sellenix.stickyball.activity.WebActivity
 import com.sellenix.stickyball.base.LinkSpan
 import com.sellenix.stickyball.base.corners
-import com.sellenix.stickyball.base.getDp
-import com.sellenix.stickyball.base.getDpf
+import com.sellenix.stickyball.base.dp
+import com.sellenix.stickyball.base.dpf
 import com.sellenix.stickyball.base.getString
-import com.sellenix.stickyball.base.getVersionName
 import com.sellenix.stickyball.base.halfWidth
 import com.sellenix.stickyball.base.heightUsed
 import com.sellenix.stickyball.base.layout
@@ -22,7 +22,7 @@ import com.sellenix.stickyball.base.setMargins
 import com.sellenix.stickyball.base.shapeableImageView
 import com.sellenix.stickyball.base.textColor
 import com.sellenix.stickyball.base.textView
-import com.sellenix.stickyball.base.topMargin
+import com.sellenix.stickyball.base.versionName
 
 /**
  * Children are positioned by hand in onLayout rather than by layout params: the top group stacks
@@ -34,19 +34,19 @@ class AboutLayout(context: Context) : ViewGroup(context) {
         this@AboutLayout.addView(this)
     }
     private val ivLogo = shapeableImageView {
-        setMargins(top = getDp(20))
+        setMargins(top = 20.dp)
         setImageResource(R.drawable.ic_logo_about)
-        corners(getDpf(16))
+        corners(16.dpf)
     }
     private val tvName = textView {
-        setMargins(top = getDp(8))
+        setMargins(top = 8.dp)
         setText(R.string.app_name)
         textSize = 20f
         textColor = R.color.text_1
     }
     private val tvVersion = textView {
-        setMargins(top = getDp(8))
-        text = context.getVersionName()
+        setMargins(top = 8.dp)
+        text = context.versionName
         textSize = 12f
         textColor = R.color.text_2
     }
@@ -56,7 +56,7 @@ class AboutLayout(context: Context) : ViewGroup(context) {
         setText(R.string.right_reserved)
     }
     private val tvIcp = textView {
-        setMargins(top = getDp(8))
+        setMargins(top = 8.dp)
         textSize = 12f
         linkTextColor = R.color.text_2
         setText(R.string.about_icp)
@@ -75,7 +75,7 @@ class AboutLayout(context: Context) : ViewGroup(context) {
         movementMethod = LinkMovementMethod.getInstance()
     }
     private val tvAgreement = textView {
-        setMargins(top = getDp(8), bottom = getDp(8))
+        setMargins(top = 8.dp, bottom = 8.dp)
         textSize = 12f
         linkTextColor = R.color.text_2
         setText(R.string.about_agreement)
@@ -112,16 +112,16 @@ class AboutLayout(context: Context) : ViewGroup(context) {
         titleBar.layout(0, 0)
         // Each view sits under the bottom of the view above it, so these calls must run in this
         // order.
-        ivLogo.layout(centerX - ivLogo.halfWidth, titleBar.bottom + ivLogo.topMargin)
-        tvName.layout(centerX - tvName.halfWidth, ivLogo.bottom + tvName.topMargin)
-        tvVersion.layout(centerX - tvVersion.halfWidth, tvName.bottom + tvVersion.topMargin)
+        ivLogo.layout(centerX - ivLogo.halfWidth, titleBar.bottom + ivLogo.marginTop)
+        tvName.layout(centerX - tvName.halfWidth, ivLogo.bottom + tvName.marginTop)
+        tvVersion.layout(centerX - tvVersion.halfWidth, tvName.bottom + tvVersion.marginTop)
         // The footer's top is the total height minus the height all three footer views use,
         // margins included. For example, with a height of 800 and footers using 20, 28 and 36,
         // tvReserved starts at 716.
         var hUsed = b - t
         hUsed -= tvReserved.heightUsed + tvIcp.heightUsed + tvAgreement.heightUsed
         tvReserved.layout(centerX - tvReserved.halfWidth, hUsed)
-        tvIcp.layout(centerX - tvIcp.halfWidth, tvReserved.bottom + tvIcp.topMargin)
-        tvAgreement.layout(centerX - tvAgreement.halfWidth, tvIcp.bottom + tvAgreement.topMargin)
+        tvIcp.layout(centerX - tvIcp.halfWidth, tvReserved.bottom + tvIcp.marginTop)
+        tvAgreement.layout(centerX - tvAgreement.halfWidth, tvIcp.bottom + tvAgreement.marginTop)
     }
 }

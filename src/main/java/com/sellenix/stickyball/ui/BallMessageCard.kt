@@ -26,9 +26,9 @@ import com.sellenix.stickyball.base.load
 import com.sellenix.stickyball.base.matchParent
 import com.sellenix.stickyball.base.setFontWeight
 import com.sellenix.stickyball.base.setMargins
-import com.sellenix.stickyball.base.setTextColor as setTextColorRes
 import com.sellenix.stickyball.base.shapeableImageView
 import com.sellenix.stickyball.base.stateDrawable
+import com.sellenix.stickyball.base.textColor
 import com.sellenix.stickyball.base.textView
 import com.sellenix.stickyball.http.ChannelMessage
 import java.text.SimpleDateFormat
@@ -45,7 +45,7 @@ class BallMessageCard(context: Context) : ViewGroup(context) {
     private val tvTip = textView {
         setMargins(14.dp, 11.dp, 0, 0)
         typeface = Typeface.DEFAULT_BOLD
-        setTextColorRes(R.color.text_30)
+        textColor = R.color.text_30
         textSize = 11f
         setText(R.string.channel_message_ball_title)
     }
@@ -56,23 +56,23 @@ class BallMessageCard(context: Context) : ViewGroup(context) {
     private val tvTitle = textView {
         setMargins(60.dp, 12.dp, 0, 0)
         setFontWeight(700)
-        setTextColorRes(R.color.text_1)
+        textColor = R.color.text_1
         textSize = 13f
         isSingleLine = true
     }
     private val tvDate = textView {
         setMargins(60.dp, 2.dp, 0, 0)
-        setTextColorRes(R.color.text_29)
+        textColor = R.color.text_29
         textSize = 11f
     }
     private val tvJoined = textView {
         textSize = 11f
-        setTextColorRes(R.color.text_1)
+        textColor = R.color.text_1
     }
     private val btnJoin = textView(matchParent, 30.dp) {
         setMargins(17.dp, 19.dp, 9.dp, 7.dp)
         setText(R.string.enter)
-        setTextColorRes(R.color.text_white)
+        textColor = R.color.text_white
         textSize = 11f
         gravity = Gravity.CENTER
         setFontWeight(700)

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import androidx.activity.ComponentActivity
+import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -37,7 +38,6 @@ import com.sellenix.stickyball.base.wrapContent
 import com.sellenix.stickyball.http.ChannelMember
 import com.sellenix.stickyball.util.UserHelper
 import com.sellenix.stickyball.viewmodel.MessageViewModel
-import com.sellenix.stickyball.viewmodel.viewModels
 import kotlinx.coroutines.launch
 
 class ChannelChatInput(context: Context) : ViewGroup(context) {

@@ -23,7 +23,7 @@ import com.sellenix.stickyball.base.load
 import com.sellenix.stickyball.base.selectorDrawable
 import com.sellenix.stickyball.base.setFontWeight
 import com.sellenix.stickyball.base.setMargins
-import com.sellenix.stickyball.base.setTextColor as setTextColorRes
+import com.sellenix.stickyball.base.textColor
 import com.sellenix.stickyball.base.textView
 import com.sellenix.stickyball.http.ChannelBean
 import com.sellenix.stickyball.util.ChannelManager
@@ -50,7 +50,7 @@ class ChannelItemView(context: Context) : ViewGroup(context) {
         background = selectorDrawable(R.drawable.bg_unread_normal, R.drawable.bg_unread_selected)
         gravity = Gravity.CENTER
         // Resource-based color helper, not TextView's raw color setter
-        setTextColorRes(R.color.text_white)
+        textColor = R.color.text_white
         textSize = 10f
         setFontWeight(700)
         visibility = GONE

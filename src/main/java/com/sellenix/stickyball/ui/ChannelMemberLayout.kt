@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.sellenix.stickyball.R
 import com.sellenix.stickyball.base.getDrawable
-import com.sellenix.stickyball.base.getHeightUsed
+import com.sellenix.stickyball.base.heightUsed
 import com.sellenix.stickyball.base.layout
 import com.sellenix.stickyball.base.recyclerView
 import com.sellenix.stickyball.http.ChannelMember
@@ -42,7 +42,7 @@ class ChannelMemberLayout(context: Context) : ViewGroup(context) {
         measureChild(titleBar, widthMeasureSpec, heightMeasureSpec)
         // The list is measured with the title bar's used height as consumed height, so it only
         // gets the space below the bar.
-        measureChildWithMargins(rvMember, widthMeasureSpec, 0, heightMeasureSpec, titleBar.getHeightUsed())
+        measureChildWithMargins(rvMember, widthMeasureSpec, 0, heightMeasureSpec, titleBar.heightUsed)
         // The raw specs are used as the size, so this layout always fills whatever its parent
         // offers.
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec)

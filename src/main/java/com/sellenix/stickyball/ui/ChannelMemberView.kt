@@ -9,15 +9,15 @@ import com.sellenix.stickyball.base.applySelectableItemBackground
 import com.sellenix.stickyball.base.circle
 import com.sellenix.stickyball.base.click
 import com.sellenix.stickyball.base.dp
-import com.sellenix.stickyball.base.fontWeight
-import com.sellenix.stickyball.base.getHeightUsed
-import com.sellenix.stickyball.base.getWidthUsed
+import com.sellenix.stickyball.base.heightUsed
 import com.sellenix.stickyball.base.layout
 import com.sellenix.stickyball.base.load
+import com.sellenix.stickyball.base.setFontWeight
 import com.sellenix.stickyball.base.setMargins
 import com.sellenix.stickyball.base.shapeableImageView
 import com.sellenix.stickyball.base.textColor
 import com.sellenix.stickyball.base.textView
+import com.sellenix.stickyball.base.widthUsed
 import com.sellenix.stickyball.http.ChannelMember
 
 class ChannelMemberView(context: Context) : ViewGroup(context) {
@@ -32,7 +32,7 @@ class ChannelMemberView(context: Context) : ViewGroup(context) {
         setMargins(10.dp)
         textColor = R.color.text_3
         textSize = 16f
-        fontWeight = 500
+        setFontWeight(500)
     }
 
     /**
@@ -49,7 +49,7 @@ class ChannelMemberView(context: Context) : ViewGroup(context) {
 
     fun bind(data: ChannelMember) {
         uid = data.id
-        ivAvatar load data.avatar
+        ivAvatar.load(data.avatar)
         tvName.text = data.nick
     }
 
@@ -57,7 +57,7 @@ class ChannelMemberView(context: Context) : ViewGroup(context) {
         measureChildren(widthMeasureSpec, heightMeasureSpec)
         // Row height follows the avatar's height plus its margins, 40dp + 20dp + 20dp = 80dp, not
         // the name text.
-        setMeasuredDimension(widthMeasureSpec, resolveSize(ivAvatar.getHeightUsed(), heightMeasureSpec))
+        setMeasuredDimension(widthMeasureSpec, resolveSize(ivAvatar.heightUsed, heightMeasureSpec))
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -67,6 +67,6 @@ class ChannelMemberView(context: Context) : ViewGroup(context) {
         )
 
         // The name starts right after the avatar's used width and shares its top edge.
-        tvName.layout(ivAvatar.getWidthUsed(), ivAvatar.top)
+        tvName.layout(ivAvatar.widthUsed, ivAvatar.top)
     }
 }

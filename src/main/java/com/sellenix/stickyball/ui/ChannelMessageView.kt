@@ -27,14 +27,15 @@ import com.sellenix.stickyball.base.load
 import com.sellenix.stickyball.base.marginLayoutParams
 import com.sellenix.stickyball.base.matchParent
 import com.sellenix.stickyball.base.setMargins
-import com.sellenix.stickyball.base.setTextColor
 import com.sellenix.stickyball.base.shapeableImageView
+import com.sellenix.stickyball.base.textColor
 import com.sellenix.stickyball.base.textView
 import com.sellenix.stickyball.base.widthUsed
 import com.sellenix.stickyball.base.wrapContent
 import com.sellenix.stickyball.http.ChannelMember
 import com.sellenix.stickyball.http.ChannelMessage
 import com.sellenix.stickyball.util.UserHelper
+import com.sellenix.stickyball.util.formatSmartTime
 import com.sellenix.stickyball.viewmodel.MessageViewModel
 import kotlinx.coroutines.launch
 
@@ -51,35 +52,35 @@ class ChannelMessageView(context: Context) : ViewGroup(context) {
         scaleType = ImageView.ScaleType.CENTER
         circle()
         click {
-            navUser(context, message?.uid)
+            context.navUser(message?.uid)
         }
         // Long press mentions the message author
         setOnLongClickListener {
             // Before any bind, message is null and the mention falls back to uid 0 and empty
             // avatar and nick.
-            viewModel.mentionMessage = ChannelMember(
+            viewModel.setMentionMessage(ChannelMember(
                 message?.uid ?: 0,
                 message?.avatar ?: "",
                 message?.nick ?: ""
-            )
+            ))
             // Returning true consumes the long press, so no click fires after it.
             true
         }
     }
     private val tvName = textView {
         setMargins(top = 6.dp)
-        setTextColor(R.color.text_1)
+        textColor = R.color.text_1
         textSize = 14f
         typeface = Typeface.DEFAULT_BOLD
     }
     private val tvDate = textView {
         setMargins(6.dp)
-        setTextColor(R.color.text_21)
+        textColor = R.color.text_21
         textSize = 10f
     }
     private val tvMessage = textView {
         setMargins(top = 4.dp)
-        setTextColor(R.color.text_13)
+        textColor = R.color.text_13
         textSize = 13f
     }
     private val ballCard = BallMessageCard(context).apply {
@@ -110,7 +111,7 @@ class ChannelMessageView(context: Context) : ViewGroup(context) {
         message = data
         ivAvatar.load(data.avatar)
         tvName.text = data.nick
-        tvDate.text = showChatDate(data.time)
+        tvDate.text = formatSmartTime(data.time * 1000L)
         // Mention prefixes come before the body text. With both set, the user mention is written
         // first and then the all-members mention.
         val spannableString = SpannableStringBuilder()
@@ -137,7 +138,7 @@ class ChannelMessageView(context: Context) : ViewGroup(context) {
 
         // The mention is cleared only when this message mentions the current user. The check runs
         // on every bind, so rebinding the same row calls clearMentionAt again.
-        if (data.mentionedUid != null && data.mentionedUid == UserHelper.getUid()) {
+        if (data.mentionedUid != null && data.mentionedUid == UserHelper.uid) {
             clearMentionAt(data.id)
         }
     }

@@ -31,7 +31,7 @@ class ChannelTitleLayout(context: Context) : ViewGroup(context) {
         typeface = Typeface.DEFAULT_BOLD
     }
     private val tvNumber: AppCompatTextView = textView {
-        setMargins(topMargin = 15.dp, rightMargin = 12.dp)
+        setMargins(top = 15.dp, right = 12.dp)
         textSize = 10f
         textColor = R.color.text_21
         setCompoundDrawablesWithIntrinsicBounds(R.drawable.shapr_r5_green, 0, 0, 0)

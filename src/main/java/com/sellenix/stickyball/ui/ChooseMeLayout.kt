@@ -44,7 +44,7 @@ class ChooseMeLayout(context: Context) : ViewGroup(context) {
         setFontWeight(400)
         gravity = Gravity.CENTER
         text = title
-        applyShapeDrawable(6.dpf, backgroundId = R.color.background_normal, strokeColorId = R.color.stroke_1, strokeWidth = 2.dp)
+        applyShapeDrawable(6.dpf, solid = R.color.background_normal, stroke = R.color.stroke_1, strokeWidth = 2.dp)
         click { select(index) }
     }
 

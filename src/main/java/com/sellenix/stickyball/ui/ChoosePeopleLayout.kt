@@ -41,7 +41,7 @@ class ChoosePeopleLayout(context: Context) : ViewGroup(context) {
         setFontWeight(400)
         gravity = Gravity.CENTER
         text = resources.getString(R.string.create_people_button, peopleCount[index])
-        applyShapeDrawable(6.dpf, backgroundId = R.color.background_normal, strokeColorId = R.color.stroke_1, strokeWidth = 2.dp)
+        applyShapeDrawable(6.dpf, solid = R.color.background_normal, stroke = R.color.stroke_1, strokeWidth = 2.dp)
         click { select(index) }
     }
 

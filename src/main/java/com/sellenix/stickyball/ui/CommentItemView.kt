@@ -16,7 +16,7 @@ import com.sellenix.stickyball.base.textColor
 import com.sellenix.stickyball.base.textView
 import com.sellenix.stickyball.base.widthUsed
 import com.sellenix.stickyball.http.ExerciseCommentBean
-import com.sellenix.stickyball.util.getDisplayShortTime
+import com.sellenix.stickyball.util.displayShortTime
 
 class CommentItemView(context: Context):ViewGroup(context){
     private val tvUser = textView {
@@ -45,7 +45,7 @@ class CommentItemView(context: Context):ViewGroup(context){
         // The full-width colon is appended after the nick, so it counts toward the name width that
         // the content is measured against.
         tvUser.text = data.nick;tvUser.append("：")
-        tvDate.text = data.time.getDisplayShortTime()
+        tvDate.text = data.time.displayShortTime
         tvContent.text = data.content
     }
 

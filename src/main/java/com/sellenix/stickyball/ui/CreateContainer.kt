@@ -24,12 +24,12 @@ import com.sellenix.stickyball.base.applyShapeDrawable
 import com.sellenix.stickyball.base.applySystemWindowInsetsMargin
 import com.sellenix.stickyball.base.click
 import com.sellenix.stickyball.base.editText
-import com.sellenix.stickyball.base.getDp
-import com.sellenix.stickyball.base.getDpf
-import com.sellenix.stickyball.base.getHalfHeight
-import com.sellenix.stickyball.base.getHeightUsed
-import com.sellenix.stickyball.base.getWidthUsed
-import com.sellenix.stickyball.base.getCenterY
+import com.sellenix.stickyball.base.dp
+import com.sellenix.stickyball.base.dpf
+import com.sellenix.stickyball.base.halfHeight
+import com.sellenix.stickyball.base.heightUsed
+import com.sellenix.stickyball.base.widthUsed
+import com.sellenix.stickyball.base.centerY
 import com.sellenix.stickyball.base.getDrawable
 import com.sellenix.stickyball.base.hintTextColor
 import com.sellenix.stickyball.base.imageView
@@ -74,7 +74,7 @@ class CreateContainer(context: Context) : ViewGroup(context) {
 
     private val waitingAdapter = WaitingAdapter()
     private val rvWaiting: RecyclerView = recyclerView(matchParent, wrapContent) {
-        setPadding(getDp(16), getDp(6), getDp(16), getDp(26))
+        setPadding(16.dp, 6.dp, 16.dp, 26.dp)
         // Drawing into the padding lets items scroll under the side padding.
         clipToPadding = false
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -84,7 +84,7 @@ class CreateContainer(context: Context) : ViewGroup(context) {
     private val tvTitleLabel = generateLabel(R.string.create_title_label)
 
     private val etTitle = editText(matchParent, wrapContent) {
-        setMargins(left = getDp(20), right = getDp(20))
+        setMargins(left = 20.dp, right = 20.dp)
         textSize = 18f
         textColor = R.color.text_white
         setFontWeight(700)
@@ -95,17 +95,17 @@ class CreateContainer(context: Context) : ViewGroup(context) {
     private val tvAALabel = generateLabel(R.string.create_aa_label)
 
     private val tvTip = imageView {
-        setMargins(left = getDp(8))
-        val p8 = getDp(8)
+        setMargins(left = 8.dp)
+        val p8 = 8.dp
         setPadding(p8, p8, p8, p8)
         setImageResource(R.drawable.ic_price_tip)
         applyActionBarItemBackground()
         click { showToast(R.string.aa_tip) }
     }
 
-    private val etPrice = editText(matchParent, getDp(50)) {
-        setMargins(getDp(20), getDp(10), getDp(20))
-        setPadding(getDp(16), 0, getDp(16), 0)
+    private val etPrice = editText(matchParent, 50.dp) {
+        setMargins(20.dp, 10.dp, 20.dp)
+        setPadding(16.dp, 0, 16.dp, 0)
         // Only digits can be typed, so the price is a whole number.
         inputType = InputType.TYPE_CLASS_NUMBER
         textSize = 14f
@@ -113,41 +113,41 @@ class CreateContainer(context: Context) : ViewGroup(context) {
         setHint(R.string.create_aa_hint)
         gravity = Gravity.CENTER_VERTICAL
         setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_price_rmb, 0, 0, 0)
-        compoundDrawablePadding = getDp(2)
-        applyShapeDrawable(getDpf(6), R.color.background_normal, R.color.stroke_1, getDp(2))
+        compoundDrawablePadding = 2.dp
+        applyShapeDrawable(6.dpf, R.color.background_normal, R.color.stroke_1, 2.dp)
     }
 
     private val tvDateLabel = generateLabel(R.string.create_date_label)
 
-    private val etDate = textView(matchParent, getDp(48)) {
-        setMargins(getDp(20), getDp(10), getDp(20))
-        setPadding(getDp(16), 0, getDp(16), 0)
+    private val etDate = textView(matchParent, 48.dp) {
+        setMargins(20.dp, 10.dp, 20.dp)
+        setPadding(16.dp, 0, 16.dp, 0)
         textSize = 14f
         textColor = R.color.text_9
         setFontWeight(400)
         gravity = Gravity.CENTER_VERTICAL
         setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_create_date, 0)
-        applyShapeDrawable(getDpf(6), R.color.background_normal, R.color.stroke_1, getDp(2))
+        applyShapeDrawable(6.dpf, R.color.background_normal, R.color.stroke_1, 2.dp)
         click { selectDate() }
     }
 
     private val tvCityLabel = generateLabel(R.string.city)
 
     private val citySpinner = Spinner(context).apply {
-        layoutParams = marginLayoutParams(matchParent, getDp(48))
+        layoutParams = marginLayoutParams(matchParent, 48.dp)
     }.also {
         // The spinner is added here, before the views declared after it, so its place in the
         // vertical stack follows declaration order.
         addView(it.apply {
-            setMargins(getDp(20), getDp(10), getDp(20))
-            applyShapeDrawable(getDpf(6), R.color.background_normal, R.color.stroke_1, getDp(2))
+            setMargins(20.dp, 10.dp, 20.dp)
+            applyShapeDrawable(6.dpf, R.color.background_normal, R.color.stroke_1, 2.dp)
             // The dropdown arrow is drawn on the overlay once the spinner has its size.
             if (it.isLaidOut && !it.isLayoutRequested) {
                 overlay.add(getDrawable(R.drawable.ic_create_city).apply {
                     bounds = Rect(0, 0, intrinsicWidth, intrinsicHeight)
                     // Bounds start at intrinsic size and are offset to sit 16dp inside the right
                     // edge, centred vertically.
-                    bounds.offset(it.measuredWidth - intrinsicWidth - getDp(16), it.getHalfHeight() - intrinsicHeight / 2)
+                    bounds.offset(it.measuredWidth - intrinsicWidth - 16.dp, it.halfHeight - intrinsicHeight / 2)
                 })
             } else {
                 it.addOnLayoutChangeListener(object : OnLayoutChangeListener {
@@ -160,7 +160,7 @@ class CreateContainer(context: Context) : ViewGroup(context) {
                         v.removeOnLayoutChangeListener(this)
                         it.overlay.add(getDrawable(R.drawable.ic_create_city).apply {
                             bounds = Rect(0, 0, intrinsicWidth, intrinsicHeight)
-                            bounds.offset(it.measuredWidth - intrinsicWidth - getDp(16), it.getHalfHeight() - intrinsicHeight / 2)
+                            bounds.offset(it.measuredWidth - intrinsicWidth - 16.dp, it.halfHeight - intrinsicHeight / 2)
                         })
                     }
                 })
@@ -187,14 +187,14 @@ class CreateContainer(context: Context) : ViewGroup(context) {
     private val tvPeopleLabel = generateLabel(R.string.create_people_label)
 
     private val peopleLayout = ChoosePeopleLayout(context).apply {
-        setMargins(getDp(20), getDp(10), getDp(20))
+        setMargins(20.dp, 10.dp, 20.dp)
         // Adding the view during init puts it in the stack in declaration order.
         this@CreateContainer.addView(this)
     }
 
     private val etDetail = editText {
-        setMargins(getDp(20), getDp(34), getDp(20))
-        setPadding(getDp(8), getDp(8), getDp(8), getDp(24))
+        setMargins(20.dp, 34.dp, 20.dp)
+        setPadding(8.dp, 8.dp, 8.dp, 24.dp)
         textSize = 14f
         textColor = R.color.text_12
         hintTextColor = R.color.text_12
@@ -202,28 +202,28 @@ class CreateContainer(context: Context) : ViewGroup(context) {
         // Details are capped at 100 characters.
         filters = arrayOf(InputFilter.LengthFilter(100))
         setHint(R.string.create_tip)
-        applyShapeDrawable(getDpf(4), android.R.color.transparent, R.color.stroke_2, getDp(0.5))
+        applyShapeDrawable(4.dpf, android.R.color.transparent, R.color.stroke_2, 0.5.dp)
     }
 
     private val tvMeLabel = generateLabel(R.string.create_me_label)
 
     private val meLayout = ChooseMeLayout(context).apply {
-        setMargins(getDp(20), getDp(10), getDp(20))
+        setMargins(20.dp, 10.dp, 20.dp)
         this@CreateContainer.addView(this)
     }
 
     /**
      * attachToParent adds the button as the last child, so it is laid out at the bottom.
      */
-    private val btnCreate = button(text = R.string.button_create, attachToParent = true) {
-        setMargins(getDp(60), getDp(44), getDp(60), getDp(48))
-        applySystemWindowInsetsMargin(bottom = true)
+    private val btnCreate = button(R.string.button_create, attachToParent = true) {
+        setMargins(60.dp, 44.dp, 60.dp, 48.dp)
+        applySystemWindowInsetsMargin(applyBottom = true)
         setFontWeight(700)
         click { create() }
     }
 
     private fun generateLabel(title: Int) = textView {
-        setMargins(getDp(20), getDp(24))
+        setMargins(20.dp, 24.dp)
         textSize = 16f
         textColor = R.color.text_11
         setFontWeight(700)
@@ -301,9 +301,9 @@ class CreateContainer(context: Context) : ViewGroup(context) {
 
         setDateByCalendar(calendar)
         (context as LifecycleOwner).lifecycleScope.launch {
-            // A single exercise with status 0 is fetched; only one whose begin time is already
-            // past is shown.
-            api.queryExerciseList(status = 0, limit = 1).component2()
+            // Exercises still waiting for players are fetched; only those whose begin time is
+            // already past are shown.
+            api.queryExerciseList(waiting = 1).component2()
                     .filter { it.beginTime < System.currentTimeMillis() }
                     .also { list ->
                         if (list.isEmpty()) {
@@ -335,7 +335,7 @@ class CreateContainer(context: Context) : ViewGroup(context) {
                 widthMeasureSpec,
                 resolveSize(children
                         .filter { it != tvTip }
-                        .sumOf { it.getHeightUsed() }, heightMeasureSpec)
+                        .sumOf { it.heightUsed }, heightMeasureSpec)
         )
     }
 
@@ -353,7 +353,7 @@ class CreateContainer(context: Context) : ViewGroup(context) {
 
         // tvTip is placed after the fold so tvAALabel already has its final position; it sits
         // right of the label's used width and is vertically centred on the label.
-        tvTip.run { layout(tvAALabel.getWidthUsed() + marginLeft, tvAALabel.getCenterY() - getHalfHeight()) }
+        tvTip.run { layout(tvAALabel.widthUsed + marginLeft, tvAALabel.centerY - halfHeight) }
     }
 
 }

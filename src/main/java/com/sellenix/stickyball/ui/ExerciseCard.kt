@@ -41,7 +41,7 @@ import com.sellenix.stickyball.base.textView
 import com.sellenix.stickyball.base.view
 import com.sellenix.stickyball.base.click
 import com.sellenix.stickyball.http.ExerciseBean
-import com.sellenix.stickyball.util.getDisplayTime
+import com.sellenix.stickyball.util.displayTime
 import com.sellenix.stickyball.viewmodel.ApiViewModel
 import com.sellenix.stickyball.viewmodel.viewModels
 import kotlinx.coroutines.launch
@@ -120,7 +120,7 @@ class ExerciseCard(context: Context) : ViewGroup(context) {
     fun bind(data: ExerciseBean) {
         this.data = data
         tvTitle.text = data.title
-        tvDate.text = data.beginTime.getDisplayTime()
+        tvDate.text = data.beginTime.displayTime
         ivAvatar.load(data.avatar)
         val ownerFlag = data.ownerFlag
         // ownerFlag 1 shows both the band and the gradient outline; any other value hides them.

@@ -23,10 +23,10 @@ import com.sellenix.stickyball.base.click
 import com.sellenix.stickyball.base.dp
 import com.sellenix.stickyball.base.dpf
 import com.sellenix.stickyball.base.editText
-import com.sellenix.stickyball.base.getHeightUsed
-import com.sellenix.stickyball.base.getMarginHorizontal
+import com.sellenix.stickyball.base.heightUsed
 import com.sellenix.stickyball.base.hideInputKeyboard
 import com.sellenix.stickyball.base.layout
+import com.sellenix.stickyball.base.marginHorizontal
 import com.sellenix.stickyball.base.marginLayoutParams
 import com.sellenix.stickyball.base.matchParent
 import com.sellenix.stickyball.base.recyclerView
@@ -39,7 +39,7 @@ import com.sellenix.stickyball.base.wrapContent
 import com.sellenix.stickyball.http.ExerciseBean
 import com.sellenix.stickyball.http.ExerciseCommentBean
 import com.sellenix.stickyball.http.GamePlayer
-import com.sellenix.stickyball.util.getDisplayTime
+import com.sellenix.stickyball.util.displayTime
 import com.sellenix.stickyball.viewmodel.ApiViewModel
 import com.sellenix.stickyball.viewmodel.viewModels
 import kotlinx.coroutines.launch
@@ -76,7 +76,7 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
         playerLayout = recyclerView(width = matchParent, height = 108.dp) {
             setMargins(10.dp, 16.dp, 10.dp)
             setPadding(16.dp, 0, 0, 9.dp)
-            applyShapeDrawable(radius = 10.dpf, color = R.color.background_normal)
+            applyShapeDrawable(radius = 10.dpf, solid = R.color.background_normal)
             adapter = playerAdapter
             layoutManager = GridLayoutManager(context, 4)
         }
@@ -90,7 +90,7 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
         addView(detailCard.apply {
             layoutParams = marginLayoutParams(width = matchParent, height = wrapContent)
             setMargins(10.dp, 12.dp, 10.dp)
-            applyShapeDrawable(radius = 10.dpf, color = R.color.background_normal)
+            applyShapeDrawable(radius = 10.dpf, solid = R.color.background_normal)
         })
         tvChat = textView {
             setMargins(15.dp, 21.dp)
@@ -118,7 +118,7 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
             setPadding(16.dp, 0, 16.dp, 0)
             setSingleLine(true)
             textSize = 14f
-            applyShapeDrawable(radius = 14.dpf, color = R.color.background_normal)
+            applyShapeDrawable(radius = 14.dpf, solid = R.color.background_normal)
             filters = arrayOf(InputFilter.LengthFilter(100))
             imeOptions = EditorInfo.IME_ACTION_SEND
             setOnEditorActionListener { _, actionId, _ ->
@@ -133,7 +133,7 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
         btnFollow = button(textResId = R.string.enter, isEnabled = true) {
             setMargins(60.dp, 36.dp, 60.dp, 36.dp)
             setFontWeight(700)
-            applySystemWindowInsetsMargin(bottom = true)
+            applySystemWindowInsetsMargin(applyBottom = true)
             click {
                 joinOrCancel()
             }
@@ -143,7 +143,7 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
     fun bind(data: ExerciseBean) {
         this.data = data
         tvName.text = data.title
-        tvDate.text = data.beginTime.getDisplayTime()
+        tvDate.text = data.beginTime.displayTime
         setPlayers(data)
         detailCard.bind(data)
         // Joined or cancellable wins over joinable, so the button reads cancel whenever either
@@ -165,7 +165,7 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
         // This uses the same order of checks as bind so the action matches the button text.
         if (data.hasJoined() || data.canCancel()) {
             // Cancelling only runs after the user confirms in the dialog.
-            showCancelConfirmDialog(context) {
+            context.showCancelConfirmDialog {
                 cancelExercise()
             }
         } else if (data.canJoin()) {
@@ -216,7 +216,7 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
         // public and can be called outside the button.
         if (!exercise.canJoin()) return
         val layout = PayAndJoinLayout(context).setExercise(exercise)
-        showBottomSheet(layout, true)
+        layout.showBottomSheet(true)
     }
 
     private fun setPlayers(detail: ExerciseBean) {
@@ -240,7 +240,7 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
             layoutParams = (layoutParams as MarginLayoutParams).apply {
                 // The chat list keeps a fixed aspect ratio of 1065 wide to 513 high after side
                 // margins; e.g. 1065 px of usable width gives 513 px, 355 px gives 171 px.
-                this.height = (width - rvChat.getMarginHorizontal()) * 513 / 1065
+                this.height = (width - rvChat.marginHorizontal) * 513 / 1065
             }
         }
         children.forEach { measureChildWithMargins(it, widthMeasureSpec, 0, heightMeasureSpec, 0) }
@@ -248,7 +248,7 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
             // The comment box is skipped because it is drawn over the bottom padding of the chat
             // list, so it adds no height of its own.
             if (it == etComment) return@forEach
-            height += it.getHeightUsed()
+            height += it.heightUsed
         }
         // Height is the sum of the used heights of the stacked children, limited by the parent's
         // spec; the width is taken from the spec as given.
@@ -269,6 +269,6 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
         val l1 = margin?.leftMargin ?: 0
         // The comment box is placed so its bottom margin lines up with the bottom of the chat
         // list, inside the 56 dp bottom padding of that list.
-        etComment.layout(l1, rvChat.bottom - etComment.getHeightUsed())
+        etComment.layout(l1, rvChat.bottom - etComment.heightUsed)
     }
 }

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
@@ -34,7 +35,6 @@ import com.sellenix.stickyball.util.CityManager
 import com.sellenix.stickyball.util.PayManager
 import com.sellenix.stickyball.util.UserHelper
 import com.sellenix.stickyball.viewmodel.MainViewModel
-import com.sellenix.stickyball.viewmodel.viewModels
 import kotlinx.coroutines.launch
 
 class HomeExerciseListLayout(context: Context) : ViewGroup(context), Refreshable {

@@ -13,18 +13,18 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.sellenix.stickyball.R
 import com.sellenix.stickyball.activity.navFriend
 import com.sellenix.stickyball.base.click
-import com.sellenix.stickyball.base.getDp
+import com.sellenix.stickyball.base.dp
 import com.sellenix.stickyball.base.imageView
 import com.sellenix.stickyball.base.marginLayoutParams
 import com.sellenix.stickyball.base.matchParent
 import com.sellenix.stickyball.base.setFontWeight
-import com.sellenix.stickyball.base.setTextColor as setTextColorRes
+import com.sellenix.stickyball.base.textColor
 import com.sellenix.stickyball.base.textView
 import com.sellenix.stickyball.base.viewPager2
 import com.sellenix.stickyball.base.wrapContent
 import com.sellenix.stickyball.base.getColor
-import com.sellenix.stickyball.base.getHeightUsed
-import com.sellenix.stickyball.base.getWidthUsed
+import com.sellenix.stickyball.base.heightUsed
+import com.sellenix.stickyball.base.widthUsed
 import com.sellenix.stickyball.base.layout
 import com.sellenix.stickyball.base.setMargins
 import com.sellenix.stickyball.model.ExerciseType
@@ -38,12 +38,12 @@ class HomeLayout(context: Context) : ViewGroup(context) {
      */
     private val viewModel: MainViewModel by (context as ComponentActivity).viewModels()
     private val tvLabel = textView(matchParent, wrapContent) {
-        this.setPadding(0, 0, 0, getDp(12))
+        this.setPadding(0, 0, 0, 12.dp)
         this.setText(R.string.label_nn)
         this.setBackgroundResource(R.drawable.bg_radial_gradient)
         // Gravity flags are bit masks, so adding them combines BOTTOM with CENTER_HORIZONTAL.
         this.gravity = Gravity.BOTTOM + Gravity.CENTER_HORIZONTAL
-        this.setTextColorRes(R.color.text_white)
+        this.textColor = R.color.text_white
         this.setFontWeight(700)
     }
     private val pageAdapter = HomePagerAdapter()
@@ -63,7 +63,7 @@ class HomeLayout(context: Context) : ViewGroup(context) {
      * strip is added before the pager in child order.
      */
     private val tabLayout = TabLayout(context).also {
-        it.layoutParams = marginLayoutParams(matchParent, getDp(38))
+        it.layoutParams = marginLayoutParams(matchParent, 38.dp)
         it.setBackgroundColor(Color.TRANSPARENT)
         addView(it)
         it.setSelectedTabIndicatorColor(it.getColor(R.color.brand))
@@ -79,7 +79,7 @@ class HomeLayout(context: Context) : ViewGroup(context) {
     }
 
     private val btnFriend = imageView {
-        this.setMargins(right = getDp(-1), bottom = getDp(24))
+        this.setMargins(right = (-1).dp, bottom = 24.dp)
         this.setImageResource(R.drawable.ic_home_friend)
         this.click {
             context.navFriend()
@@ -96,7 +96,7 @@ class HomeLayout(context: Context) : ViewGroup(context) {
         measureChildWithMargins(
             pager2,
             widthMeasureSpec, 0,
-            heightMeasureSpec, getHeightUsed(tvLabel) + getHeightUsed(tabLayout)
+            heightMeasureSpec, tvLabel.heightUsed + tabLayout.heightUsed
         )
         measureChild(btnFriend, widthMeasureSpec, heightMeasureSpec)
         // The layout takes the full size of both specs regardless of mode, so it expects exact or
@@ -113,6 +113,6 @@ class HomeLayout(context: Context) : ViewGroup(context) {
         tabLayout.layout(0, tvLabel.bottom)
         pager2.layout(0, tabLayout.bottom)
         // Friend button sits in the bottom-right corner
-        btnFriend.layout(r - l - getWidthUsed(btnFriend), b - t - getHeightUsed(btnFriend))
+        btnFriend.layout(r - l - btnFriend.widthUsed, b - t - btnFriend.heightUsed)
     }
 }

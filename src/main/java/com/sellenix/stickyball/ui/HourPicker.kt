@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.NumberPicker
-import com.sellenix.stickyball.base.getHeightUsed
-import com.sellenix.stickyball.base.getWidthUsed
+import com.sellenix.stickyball.base.heightUsed
+import com.sellenix.stickyball.base.widthUsed
 import com.sellenix.stickyball.base.layout
 import com.sellenix.stickyball.base.marginLayoutParams
 import com.sellenix.stickyball.base.matchParent
@@ -91,12 +91,12 @@ class HourPicker(context: Context) : ViewGroup(context) {
         measureChildren(widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(
             widthMeasureSpec,
-            resolveSize(getHeightUsed(hourPicker), heightMeasureSpec)
+            resolveSize(hourPicker.heightUsed, heightMeasureSpec)
         )
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         datePicker.layout(0, 0)
-        hourPicker.layout(getWidthUsed(datePicker), 0)
+        hourPicker.layout(datePicker.widthUsed, 0)
     }
 }

@@ -13,7 +13,7 @@ import com.sellenix.stickyball.base.marginLayoutParams
 import com.sellenix.stickyball.base.setMargins
 import com.sellenix.stickyball.base.applyShapeDrawable
 import com.sellenix.stickyball.base.getColor
-import com.sellenix.stickyball.base.setTextColor
+import com.sellenix.stickyball.base.textColor
 import com.sellenix.stickyball.base.textView
 import com.sellenix.stickyball.base.click
 import com.sellenix.stickyball.base.layout
@@ -33,14 +33,14 @@ class JoinChannelLayout(context: Context) : ViewGroup(context) {
         setMargins(left = 24.dp)
         setText(R.string.channel_join_tip)
         textSize = 11f
-        setTextColor(R.color.text_white)
+        textColor = R.color.text_white
     }
     private val btnJoin =
         textView {
             setMargins(right = 20.dp)
             setPadding(24.dp, 6.dp, 24.dp, 6.dp)
             setText(R.string.enter)
-            setTextColor(R.color.text_29)
+            textColor = R.color.text_29
             textSize = 12f
             applyShapeDrawable(10.dpf, R.color.background_normal)
         }

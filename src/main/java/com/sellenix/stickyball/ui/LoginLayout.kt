@@ -155,7 +155,7 @@ class LoginLayout(context: Context) : ViewGroup(context) {
             setPadding(16.dp, 8.dp, 16.dp, 8.dp)
             textColor = R.color.text_5
             setCompoundDrawablesRelativeWithIntrinsicBounds(selectorDrawable(
-                this, R.drawable.ic_radio_normal,
+                R.drawable.ic_radio_normal,
                 R.drawable.ic_radio_selected), null, null, null)
             compoundDrawablePadding = 8.dp
             gravity = Gravity.CENTER_VERTICAL
@@ -242,7 +242,7 @@ class LoginLayout(context: Context) : ViewGroup(context) {
             textColor = R.color.text_3
             hintTextColor = R.color.text_4
             setHint(hint)
-            applyShapeDrawable(backgroundColor = R.color.background_normal)
+            applyShapeDrawable(solid = R.color.background_normal)
         }
 
 
@@ -265,7 +265,7 @@ class LoginLayout(context: Context) : ViewGroup(context) {
             }
             // A null text becomes an empty string, and the view model receives it as is.
             val sended = viewModel.sendVerifyCode(
-                phoneNumber = etPhone.text?.toString() ?: ""
+                phone = etPhone.text?.toString() ?: ""
             )
             if (sended) {
                 showToast(R.string.login_send_code_done)
@@ -286,8 +286,8 @@ class LoginLayout(context: Context) : ViewGroup(context) {
         btnLogin.isEnabled = false
         viewModel.viewModelScope.launch {
             val result = viewModel.smsLogin(
-                phoneNumber = etPhone.text?.toString() ?: "",
-                verifyCode = etCode.text?.toString() ?: ""
+                phone = etPhone.text?.toString() ?: "",
+                code = etCode.text?.toString() ?: ""
             )
             btnLogin.isEnabled = true
             // A null result is treated as a wrong or expired code.

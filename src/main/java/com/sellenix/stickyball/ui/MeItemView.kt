@@ -14,7 +14,7 @@ import com.sellenix.stickyball.base.layout
 import com.sellenix.stickyball.base.marginLayoutParams
 import com.sellenix.stickyball.base.matchParent
 import com.sellenix.stickyball.base.setMargins
-import com.sellenix.stickyball.base.setTextColor
+import com.sellenix.stickyball.base.textColor
 import com.sellenix.stickyball.base.textView
 import com.sellenix.stickyball.base.widthUsed
 import com.sellenix.stickyball.model.MeItem
@@ -27,14 +27,14 @@ class MeItemView(context: Context) : ViewGroup(context) {
     private val tvTitle = textView(matchParent, matchParent) {
         setPadding(16.dp, 0, 16.dp, 0)
         textSize = 14f
-        setTextColor(R.color.text_15)
+        textColor = R.color.text_15
         compoundDrawablePadding = 12.dp
         gravity = Gravity.CENTER_VERTICAL
     }
     private val tvAuth = textView {
         setMargins(right = 36.dp)
         textSize = 12f
-        setTextColor(R.color.text_4)
+        textColor = R.color.text_4
     }
 
     init {

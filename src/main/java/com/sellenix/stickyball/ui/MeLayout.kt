@@ -74,10 +74,10 @@ class MeLayout(context: Context) : ViewGroup(context) {
     private fun queryMyself() {
         (context as LifecycleOwner).lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) {
             val result = RetrofitClient.api.queryUserInfo()
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 // Stores the fetched info and binds it directly as well, so the cover updates even
                 // if the setter does not post to the LiveData.
-                UserHelper.userInfo = result.data
+                UserHelper.setUserInfo(result.data)
                 userCover.bind(result.data)
             }
         }

@@ -35,7 +35,7 @@ import com.sellenix.stickyball.model.PayChannel.WEIXIN
 import com.sellenix.stickyball.model.PayChannel.ZHIFUBAO
 import com.sellenix.stickyball.util.PayManager
 import com.sellenix.stickyball.util.WechatManager
-import com.sellenix.stickyball.util.getDisplayPrice
+import com.sellenix.stickyball.util.displayPrice
 import com.sellenix.stickyball.viewmodel.ApiViewModel
 import com.sellenix.stickyball.viewmodel.viewModels
 import kotlinx.coroutines.launch
@@ -146,7 +146,7 @@ class PayAndJoinLayout(
         this.data = data
 
         // 绑定价格
-        val price = context.getString(R.string.display_price_rmb, data.price.getDisplayPrice())
+        val price = context.getString(R.string.display_price_rmb, data.price.displayPrice)
         tvPrice.text = price
     }
 

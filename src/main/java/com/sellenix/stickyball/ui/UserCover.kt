@@ -10,12 +10,12 @@ import com.sellenix.stickyball.base.applyShapeDrawable
 import com.sellenix.stickyball.base.circle
 import com.sellenix.stickyball.base.dp
 import com.sellenix.stickyball.base.dpf
-import com.sellenix.stickyball.base.fontWeight
 import com.sellenix.stickyball.base.halfWidth
 import com.sellenix.stickyball.base.layout
 import com.sellenix.stickyball.base.load
 import com.sellenix.stickyball.base.marginLayoutParams
 import com.sellenix.stickyball.base.matchParent
+import com.sellenix.stickyball.base.setFontWeight
 import com.sellenix.stickyball.base.setMargins
 import com.sellenix.stickyball.base.shapeableImageView
 import com.sellenix.stickyball.base.textColor
@@ -38,7 +38,7 @@ class UserCover(context: Context) : ViewGroup(context) {
         setMargins(top = 4.dp)
         textSize = 16f
         textColor = R.color.text_white
-        fontWeight = 700
+        setFontWeight(700)
     }
 
     private val tvUserId = textView(wrapContent, 20.dp) {

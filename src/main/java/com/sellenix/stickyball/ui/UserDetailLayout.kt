@@ -14,13 +14,13 @@ import com.sellenix.stickyball.base.applySystemWindowInsetsMargin
 import com.sellenix.stickyball.base.click
 import com.sellenix.stickyball.base.dp
 import com.sellenix.stickyball.base.dpf
-import com.sellenix.stickyball.base.fontWeight
 import com.sellenix.stickyball.base.getColor
 import com.sellenix.stickyball.base.heightUsed
 import com.sellenix.stickyball.base.iconBack
 import com.sellenix.stickyball.base.iconSettings
 import com.sellenix.stickyball.base.layout
 import com.sellenix.stickyball.base.matchParent
+import com.sellenix.stickyball.base.setFontWeight
 import com.sellenix.stickyball.base.setMargins
 import com.sellenix.stickyball.base.showBottomSheet
 import com.sellenix.stickyball.base.textView
@@ -66,7 +66,7 @@ class UserDetailLayout(context: Context) : ViewGroup(context) {
 
     private val btnFollow = button(R.string.button_follow, isAllCaps = true) {
         setMargins(left = 60.dp, right = 60.dp, bottom = 60.dp)
-        fontWeight = 700
+        setFontWeight(700)
     }
 
     fun bind(user: UserBean?) {

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.sellenix.stickyball.R
 import com.sellenix.stickyball.base.applyShapeDrawable
 import com.sellenix.stickyball.base.click
-import com.sellenix.stickyball.base.getDp
-import com.sellenix.stickyball.base.getDpf
-import com.sellenix.stickyball.base.getHeightUsed
-import com.sellenix.stickyball.base.getMatchParent
-import com.sellenix.stickyball.base.getWrapContent
+import com.sellenix.stickyball.base.dp
+import com.sellenix.stickyball.base.dpf
+import com.sellenix.stickyball.base.heightUsed
+import com.sellenix.stickyball.base.matchParent
+import com.sellenix.stickyball.base.wrapContent
 import com.sellenix.stickyball.base.layout
 import com.sellenix.stickyball.base.marginLayoutParams
 import com.sellenix.stickyball.base.setFontWeight
@@ -28,16 +28,16 @@ import com.sellenix.stickyball.util.ChannelManager
  * 展示还在等待中的项目
  */
 class WaitingCard(context: Context) : ViewGroup(context) {
-    private val card: AppCompatTextView = textView(getMatchParent(), getDp(40)) {
+    private val card: AppCompatTextView = textView(matchParent, 40.dp) {
         setTextSize(16f)
         textColor = R.color.text_11
         setFontWeight(400)
         setTypeface(Typeface.DEFAULT_BOLD)
         gravity = Gravity.CENTER
         applyShapeDrawable(
-            getDpf(6),
+            6.dpf,
             R.color.background_normal,
-            R.color.stroke_1, getDp(2)
+            R.color.stroke_1, 2.dp
         )
         click {
             // Does nothing until bind() has run, since bean starts null.
@@ -47,9 +47,9 @@ class WaitingCard(context: Context) : ViewGroup(context) {
             }
         }
     }
-    private val tvTitle: AppCompatTextView = textView(getMatchParent(), getWrapContent()){
-        setMargins(0, getDp(4), 0, 0)
-        setPadding(getDp(12), 0, getDp(12), 0)
+    private val tvTitle: AppCompatTextView = textView(matchParent, wrapContent){
+        setMargins(0, 4.dp, 0, 0)
+        setPadding(12.dp, 0, 12.dp, 0)
         setTextSize(12f)
         textColor = R.color.text_white
         setFontWeight(400)
@@ -63,8 +63,8 @@ class WaitingCard(context: Context) : ViewGroup(context) {
      * Fixed 104dp width with 4dp side margins, so cards sit in a row with 8dp between neighbours.
      */
     init {
-        layoutParams = marginLayoutParams(getDp(104), getWrapContent())
-        setMargins(getDp(4), 0, getDp(4), 0)
+        layoutParams = marginLayoutParams(104.dp, wrapContent)
+        setMargins(4.dp, 0, 4.dp, 0)
     }
 
     fun bind(data: ExerciseBean) {
@@ -82,7 +82,7 @@ class WaitingCard(context: Context) : ViewGroup(context) {
         measureChildren(widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(
             widthMeasureSpec,
-            resolveSize(card.getHeightUsed() + tvTitle.getHeightUsed(), heightMeasureSpec)
+            resolveSize(card.heightUsed + tvTitle.heightUsed, heightMeasureSpec)
         )
     }
 

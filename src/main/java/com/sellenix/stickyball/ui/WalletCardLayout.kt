@@ -16,18 +16,18 @@ import com.sellenix.stickyball.activity.WalletActivity
 import com.sellenix.stickyball.activity.WithdrawActivity
 import com.sellenix.stickyball.base.applyShapeDrawable
 import com.sellenix.stickyball.base.click
-import com.sellenix.stickyball.base.getDp
-import com.sellenix.stickyball.base.getDpf
-import com.sellenix.stickyball.base.getHeightUsed
-import com.sellenix.stickyball.base.getMatchParent
-import com.sellenix.stickyball.base.getWidthUsed
+import com.sellenix.stickyball.base.dp
+import com.sellenix.stickyball.base.dpf
+import com.sellenix.stickyball.base.heightUsed
+import com.sellenix.stickyball.base.matchParent
+import com.sellenix.stickyball.base.widthUsed
 import com.sellenix.stickyball.base.layout
 import com.sellenix.stickyball.base.marginLayoutParams
 import com.sellenix.stickyball.base.setMargins
 import com.sellenix.stickyball.base.textColor
 import com.sellenix.stickyball.base.textView
 import com.sellenix.stickyball.util.UserHelper
-import com.sellenix.stickyball.util.getDisplayPrice
+import com.sellenix.stickyball.util.displayPrice
 
 /**
  * Balance card: label and detail link along the top, amount and withdraw button along the bottom.
@@ -38,8 +38,8 @@ class WalletCardLayout(context: Context) : ViewGroup(context) {
     private val tvBalanceLabel: AppCompatTextView =
         textView {
             setMargins(
-                getDp(16),
-                getDp(24), 0, 0
+                16.dp,
+                24.dp, 0, 0
             )
             setTextSize(13f)
             textColor = R.color.text_18
@@ -47,8 +47,8 @@ class WalletCardLayout(context: Context) : ViewGroup(context) {
         }
     private val tvDetail: AppCompatTextView =
         textView {
-            setMargins(0, getDp(12), 0, 0)
-            setPadding(getDp(12))
+            setMargins(0, 12.dp, 0, 0)
+            setPadding(12.dp)
             setTextSize(12f)
             textColor = R.color.text_18
             setText(R.string.my_wallet_detail)
@@ -57,7 +57,7 @@ class WalletCardLayout(context: Context) : ViewGroup(context) {
                 0,
                 R.drawable.ic_wallet_more, 0
             )
-            setCompoundDrawablePadding(getDp(2))
+            setCompoundDrawablePadding(2.dp)
             gravity = Gravity.CENTER_VERTICAL
             click {
                 val intent = Intent(context, BalanceActivity::class.java)
@@ -71,8 +71,8 @@ class WalletCardLayout(context: Context) : ViewGroup(context) {
     private val tvBalance: AppCompatTextView =
         textView {
             setMargins(
-                getDp(20),
-                0, 0, getDp(16)
+                20.dp,
+                0, 0, 16.dp
             )
             setTextSize(32f)
             textColor = R.color.text_white
@@ -81,19 +81,19 @@ class WalletCardLayout(context: Context) : ViewGroup(context) {
         textView {
             setMargins(
                 0, 0,
-                getDp(16),
-                getDp(16)
+                16.dp,
+                16.dp
             )
             setPadding(
-                getDp(24),
-                getDp(8), getDp(24), getDp(8)
+                24.dp,
+                8.dp, 24.dp, 8.dp
             )
             setTextSize(12f)
             textColor = R.color.text_19
             setText(R.string.my_wallet_withdraw)
             gravity = Gravity.CENTER
             applyShapeDrawable(
-                getDpf(30),
+                30.dpf,
                 R.color.background_normal
             )
             click {
@@ -103,13 +103,11 @@ class WalletCardLayout(context: Context) : ViewGroup(context) {
     private var balance = 0
 
     init {
-        layoutParams = marginLayoutParams(getMatchParent(), getDp(160))
+        layoutParams = marginLayoutParams(matchParent, 160.dp)
         // Three-stop gradient with a 0.5dp stroke and 10dp corners; the offsets 0, 0.35 and 1 must
         // match the three colours in count.
         background = GradientStrokeDrawable(
-            getDpf(10), Color.parseColor("#0998F1"), getDpf(
-                0.5
-            ),
+            10.dpf, Color.parseColor("#0998F1"), 0.5.dpf,
             intArrayOf(
                 Color.parseColor("#869EFD"),
                 Color.WHITE, Color.parseColor("#718CFC")
@@ -129,9 +127,9 @@ class WalletCardLayout(context: Context) : ViewGroup(context) {
 
     private fun setBalance(balance: Int) {
         this.balance = balance
-        // Balance is an integer amount passed through getDisplayPrice before formatting.
+        // Balance is an integer amount passed through displayPrice before formatting.
         tvBalance.text =
-            context.getString(R.string.display_price_rmb, getDisplayPrice(balance))
+            context.getString(R.string.display_price_rmb, balance.displayPrice)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -152,16 +150,16 @@ class WalletCardLayout(context: Context) : ViewGroup(context) {
         // Right-aligned: the detail's used width, including its margins, is subtracted from the
         // card width.
         tvDetail.layout(
-            (r - l) - tvDetail.getWidthUsed(),
+            (r - l) - tvDetail.widthUsed,
             (tvDetail.layoutParams as? MarginLayoutParams)?.topMargin ?: 0
         )
         // Bottom-aligned: the used height includes the 16dp bottom margin, keeping the amount
         // above the edge.
         tvBalance.layout((tvBalance.layoutParams as? MarginLayoutParams)?.leftMargin ?: 0,
-            (b - t) - tvBalance.getHeightUsed())
+            (b - t) - tvBalance.heightUsed)
         btnWithdraw.layout(
-            (r - l) - btnWithdraw.getWidthUsed(),
-            (b - t) - btnWithdraw.getHeightUsed()
+            (r - l) - btnWithdraw.widthUsed,
+            (b - t) - btnWithdraw.heightUsed
         )
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ViewGroup
 import com.sellenix.stickyball.R
-import com.sellenix.stickyball.base.getDp
+import com.sellenix.stickyball.base.dp
 import com.sellenix.stickyball.base.layout
 import com.sellenix.stickyball.base.setMargins
 
@@ -21,7 +21,7 @@ class WalletLayout(context: Context) : ViewGroup(context) {
     private val cardLayout: WalletCardLayout = WalletCardLayout(context).apply {
         // 28dp side margins inset the card; measureChildWithMargins subtracts them from the width.
         setMargins(
-            getDp(28), 0, getDp(28),
+            28.dp, 0, 28.dp,
             0
         )
     }.also(::addView)

@@ -38,7 +38,7 @@ class UploadManager : IUploadManager {
         // The result map has one entry, keyed by the entity's key; if no final URL comes back, the
         // value is an empty string.
         val pairList = mutableMapOf<String, String>().apply {
-            this[uploadInfoEntity.key] = postFileUrl ?: ""
+            this[uploadInfoEntity.getKey()] = postFileUrl ?: ""
         }
         return UploadCallback(pairList)
     }
@@ -71,10 +71,10 @@ class UploadManager : IUploadManager {
         habitBodyInfoEntity: UploadInfoEntity
     ): UploadPreResponse? {
         return withContext(Dispatchers.IO) {
-            val fileName = habitBodyInfoEntity.fileName
+            val fileName = habitBodyInfoEntity.getFileName()
             val mediaType = habitBodyInfoEntity.type
             val filePathName =
-                "${System.currentTimeMillis()}_$fileName.${habitBodyInfoEntity.suffix}"
+                "${System.currentTimeMillis()}_$fileName.${habitBodyInfoEntity.getSuffix()}"
             val preResult = api.preUploadToken(mediaType, filePathName)
             preResult.data
         }

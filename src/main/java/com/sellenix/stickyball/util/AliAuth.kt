@@ -34,7 +34,7 @@ object AliAuth {
         val errorHandler = CoroutineExceptionHandler { _, _ ->
         }
         (activity as LifecycleOwner).lifecycleScope.launch(errorHandler) {
-            val response = RetrofitClient.api.editUserInfo(EditUserRequest(authCode = authCode))
+            val response = RetrofitClient.api.editUserInfo(EditUserRequest(alipayAuthCode = authCode))
             if(response.isSuccess()) {
                 // The local flag changes only after the server reports success.
                 UserHelper.updateAliAuth(true)

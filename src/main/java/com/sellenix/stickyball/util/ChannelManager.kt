@@ -40,7 +40,7 @@ object ChannelManager {
         // The job is cancelled when the owner's lifecycle is destroyed.
         owner.lifecycleScope.launch(CoroutineExceptionHandler { _, _ ->  }) {
             val response = RetrofitClient.api.getChannelList()
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 val channelList = response.data?.channels ?: listOf()
                 channels.value = channelList
                 // Total unread is the sum over channels, e.g. unread counts 2, 0 and 5 give 7.
@@ -52,7 +52,7 @@ object ChannelManager {
     fun fetchSubChannel(owner: LifecycleOwner, id: Int) {
         owner.lifecycleScope.launch(CoroutineExceptionHandler { _, _ ->  }) {
             val response = RetrofitClient.api.getSubChannelList(id)
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 val subChannelList = response.data?.previews
                 // Tag each preview with its parent channel id, since the response does not carry
                 // it.

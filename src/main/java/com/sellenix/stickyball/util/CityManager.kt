@@ -16,7 +16,7 @@ object CityManager {
         // success with no data sets an empty list.
         owner.lifecycleScope.launch(CoroutineExceptionHandler { _, _ ->  }) {
             val response = RetrofitClient.api.queryCoachCity()
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 val cityList = response.data?.cities ?: listOf()
                 cities.value = cityList
             }

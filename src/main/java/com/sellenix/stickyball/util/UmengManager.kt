@@ -67,8 +67,8 @@ object UmengManager {
         
         MainScope().launch(handler) {
             val request = EditUserRequest(
-                push_token = pushToken,
-                dev = "android"
+                pushToken = pushToken,
+                os = "android"
             )
             val response = RetrofitClient.api.editUserInfo(request)
             if (response.isSuccess()) {

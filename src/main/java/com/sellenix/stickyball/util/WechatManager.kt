@@ -32,7 +32,7 @@ object WechatManager {
         val msg = WXMediaMessage(webpage)
 
         msg.title = exercise.title
-        msg.description = exercise.beginTime.getDisplayTime()
+        msg.description = exercise.beginTime.displayTime
 
         val thumb = BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher)
         msg.setThumbImage(thumb)

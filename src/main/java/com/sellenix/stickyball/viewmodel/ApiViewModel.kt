@@ -52,14 +52,14 @@ import com.sellenix.stickyball.upload.response.UploadPreResponse
 import com.sellenix.stickyball.util.toIntSafety
 import okhttp3.RequestBody
 
-class ApiViewModel : ViewModel() {
+open class ApiViewModel : ViewModel() {
     /**
      * Runs one API call and maps its result onto HttpResponse. Server success keeps res.data, a
      * server-side failure carries its code and message with null data, and any Exception thrown by
      * the call becomes an exception status instead of reaching the caller. Because it is inline,
      * the lambda can call suspend API functions from the suspending callers below.
      */
-    private inline fun <T> emit(action: () -> BaseModel<T>): HttpResponse<T> {
+    private inline fun <T> emit(action: () -> BaseModel<T>): HttpResponse<T?> {
         return try {
             val res = action()
             if (res.isSuccess()) {
@@ -114,7 +114,7 @@ class ApiViewModel : ViewModel() {
      * Unlike showErrorToast, this always shows the generic network error and ignores any server
      * message. A null context skips the toast.
      */
-    suspend fun queryUser(context: Context?, uid: Int?): HttpResponse<UserBean> {
+    suspend fun queryUser(context: Context?, uid: Int?): HttpResponse<UserBean?> {
         val res = emit {
             RetrofitClient.api.queryUserInfo(uid)
         }
@@ -129,7 +129,7 @@ class ApiViewModel : ViewModel() {
     /**
      * Returns the emit result as it is, with no toast, so the caller handles failures.
      */
-    suspend fun editUser(body: EditUserRequest): HttpResponse<Any> {
+    suspend fun editUser(body: EditUserRequest): HttpResponse<Any?> {
         return emit {
             RetrofitClient.api.editUserInfo(body)
         }
@@ -149,7 +149,7 @@ class ApiViewModel : ViewModel() {
         }
     }
 
-    suspend fun queryExerciseDetail(context: Context, id: Int): HttpResponse<ExerciseBean> {
+    suspend fun queryExerciseDetail(context: Context, id: Int): HttpResponse<ExerciseBean?> {
         val res = emit { RetrofitClient.api.queryExerciseDetail(id) }
         if (res.isSuccess()) {
             return res
@@ -230,7 +230,7 @@ class ApiViewModel : ViewModel() {
     /**
      * No toast here. On failure the data is null and the caller decides how to report it.
      */
-    suspend fun queryPointsExchange(price: Int): HttpResponse<WalletPointsExchangedResponse> {
+    suspend fun queryPointsExchange(price: Int): HttpResponse<WalletPointsExchangedResponse?> {
         val res = emit { RetrofitClient.api.walletPointsExchange(price) }
         return if (res.isSuccess()) {
             HttpResponse(res.status, res.data)
@@ -242,7 +242,7 @@ class ApiViewModel : ViewModel() {
     /**
      * Only the channel's id is sent to the server, not the PayChannel itself.
      */
-    suspend fun joinExercise(context: Context, id: Int, channel: PayChannel): HttpResponse<JoinResponse> {
+    suspend fun joinExercise(context: Context, id: Int, channel: PayChannel): HttpResponse<JoinResponse?> {
         val res = emit { RetrofitClient.api.joinExercise(JoinExerciseRequest(id, channel.id)) }
         if (res.isSuccess()) {
             return HttpResponse(res.status, res.data)
@@ -334,7 +334,7 @@ class ApiViewModel : ViewModel() {
      * This bypasses emit because the geocode response has its own shape. Its status is a string,
      * and only "0" counts as success.
      */
-    suspend fun geocode(position: String, tk: String): HttpResponse<GeoCodeResult> {
+    suspend fun geocode(position: String, tk: String): HttpResponse<GeoCodeResult?> {
         return try {
             val res = RetrofitClient.api.geocode(position, tk)
             if (res.status == "0") {
@@ -369,10 +369,10 @@ class ApiViewModel : ViewModel() {
      * The full response is returned, not just a list. This leaves any paging data in it to the
      * caller.
      */
-    suspend fun queryCoachList(context: Context, city: String, page: Int = 1, lon: String, lat: String): HttpResponse<CoachListResponse> {
+    suspend fun queryCoachList(context: Context, city: String, page: Int = 1, lon: String, lat: String): HttpResponse<CoachListResponse?> {
         val res = emit {
             RetrofitClient.api.getCoachListResponse(
-                city = city,
+                channelId = city,
                 page = page,
                 lon = lon,
                 lat = lat
@@ -390,7 +390,7 @@ class ApiViewModel : ViewModel() {
      * Returns the emit result directly with no toast, so a failure reaches the caller as its
      * status only.
      */
-    suspend fun queryCoachDetail(id: Int): HttpResponse<CoachDetail> {
+    suspend fun queryCoachDetail(id: Int): HttpResponse<CoachDetail?> {
         return emit {
             RetrofitClient.api.getCoachDetail(id)
         }
@@ -399,7 +399,7 @@ class ApiViewModel : ViewModel() {
     /**
      * The data is null on failure, after the error toast has been shown.
      */
-    suspend fun queryCoachProfile(context: Context): HttpResponse<CoachProfile> {
+    suspend fun queryCoachProfile(context: Context): HttpResponse<CoachProfile?> {
         val res = emit {
             RetrofitClient.api.profileCoach()
         }
@@ -412,7 +412,7 @@ class ApiViewModel : ViewModel() {
         }
     }
 
-    suspend fun createCoachProfile(context: Context, req: ProfileCoachRequest): HttpResponse<EmptyModel> {
+    suspend fun createCoachProfile(context: Context, req: ProfileCoachRequest): HttpResponse<EmptyModel?> {
         val res = emit {
             RetrofitClient.api.createProfileCoach(req)
         }
@@ -428,7 +428,7 @@ class ApiViewModel : ViewModel() {
      * The parameters are passed to the API as name, then type, which is the reverse of this
      * method's own order. Keep the order when editing either signature.
      */
-    suspend fun preUploadToken(type: Int, name: String): HttpResponse<UploadPreResponse> {
+    suspend fun preUploadToken(type: Int, name: String): HttpResponse<UploadPreResponse?> {
         val res = emit { RetrofitClient.api.preUploadToken(name, type) }
         return if (res.isSuccess()) {
             HttpResponse(res.status, res.data)
@@ -441,7 +441,7 @@ class ApiViewModel : ViewModel() {
      * fullUrl is passed whole to the API call, so the caller must supply the complete target
      * address.
      */
-    suspend fun upload(fullUrl: String, requestBody: RequestBody): HttpResponse<Boolean> {
+    suspend fun upload(fullUrl: String, requestBody: RequestBody): HttpResponse<Boolean?> {
         val res = emit {
             RetrofitClient.api.uploadFile(fullUrl, requestBody)
         }
@@ -455,7 +455,7 @@ class ApiViewModel : ViewModel() {
     /**
      * req.meta is sent as its own argument alongside the full request.
      */
-    suspend fun postUploadUrl(req: PostUploadRequest): HttpResponse<UploadPostResponse> {
+    suspend fun postUploadUrl(req: PostUploadRequest): HttpResponse<UploadPostResponse?> {
         val res = emit {
             RetrofitClient.api.postUploadUrl(req.meta, req)
         }
@@ -470,7 +470,7 @@ class ApiViewModel : ViewModel() {
      * This method and the order, chat and config calls below show no toast. They return null data
      * on failure and leave reporting to the caller, which has no Context here.
      */
-    suspend fun queryCoachGoodsList(coachId: Int): HttpResponse<CoachOrderResponse> {
+    suspend fun queryCoachGoodsList(coachId: Int): HttpResponse<CoachOrderResponse?> {
         val res = emit {
             RetrofitClient.api.queryCoachOrder(coachId)
         }
@@ -482,7 +482,7 @@ class ApiViewModel : ViewModel() {
         }
     }
 
-    suspend fun createCoachReservationOrder(req: CreateCoachReservationOrderRequest): HttpResponse<CreateCoachReservationOrderResponse> {
+    suspend fun createCoachReservationOrder(req: CreateCoachReservationOrderRequest): HttpResponse<CreateCoachReservationOrderResponse?> {
         val res = emit {
             RetrofitClient.api.createCoachOrder(req)
         }
@@ -493,7 +493,7 @@ class ApiViewModel : ViewModel() {
         }
     }
 
-    suspend fun queryCoachOrderDetail(coachId: Int): HttpResponse<CoachReservationOrderDetailResponse> {
+    suspend fun queryCoachOrderDetail(coachId: Int): HttpResponse<CoachReservationOrderDetailResponse?> {
         val res = emit {
             RetrofitClient.api.coachOrderDetail(coachId)
         }
@@ -508,7 +508,7 @@ class ApiViewModel : ViewModel() {
     /**
      * page and count are passed through unchecked. The ranges they accept depend on the server.
      */
-    suspend fun queryCoachOrderList(page: Int, count: Int): HttpResponse<CoachReservationOrderListResponse> {
+    suspend fun queryCoachOrderList(page: Int, count: Int): HttpResponse<CoachReservationOrderListResponse?> {
         val res = emit {
             RetrofitClient.api.coachOrderList(page, count)
         }
@@ -520,7 +520,7 @@ class ApiViewModel : ViewModel() {
         }
     }
 
-    suspend fun queryCoachDispatchOrderList(page: Int, count: Int): HttpResponse<CoachReservationOrderListResponse> {
+    suspend fun queryCoachDispatchOrderList(page: Int, count: Int): HttpResponse<CoachReservationOrderListResponse?> {
         val res = emit {
             RetrofitClient.api.coachDispatchOrderList(page, count)
         }
@@ -532,7 +532,7 @@ class ApiViewModel : ViewModel() {
         }
     }
 
-    suspend fun cancelOrder(orderId: Int): HttpResponse<Any> {
+    suspend fun cancelOrder(orderId: Int): HttpResponse<Any?> {
         val res = emit {
             RetrofitClient.api.cancelOrder(orderId)
         }
@@ -544,7 +544,7 @@ class ApiViewModel : ViewModel() {
         }
     }
 
-    suspend fun payOrder(orderId: Int, channel: Int): HttpResponse<CreateCoachReservationOrderResponse> {
+    suspend fun payOrder(orderId: Int, channel: Int): HttpResponse<CreateCoachReservationOrderResponse?> {
         val res = emit {
             RetrofitClient.api.payOrder(orderId, channel)
         }
@@ -556,7 +556,7 @@ class ApiViewModel : ViewModel() {
         }
     }
 
-    suspend fun queryComment(orderId: Int): HttpResponse<CommentResponse> {
+    suspend fun queryComment(orderId: Int): HttpResponse<CommentResponse?> {
         val res = emit {
             RetrofitClient.api.queryComment(orderId)
         }
@@ -568,7 +568,7 @@ class ApiViewModel : ViewModel() {
         }
     }
 
-    suspend fun createOrderComment(req: CreateOrderCommentRequest): HttpResponse<Any> {
+    suspend fun createOrderComment(req: CreateOrderCommentRequest): HttpResponse<Any?> {
         val res = emit {
             RetrofitClient.api.createOrderComment(req)
         }
@@ -580,7 +580,7 @@ class ApiViewModel : ViewModel() {
         }
     }
 
-    suspend fun chatList(): HttpResponse<ChatListResponse> {
+    suspend fun chatList(): HttpResponse<ChatListResponse?> {
         val res = emit {
             RetrofitClient.api.getChatList()
         }
@@ -595,7 +595,7 @@ class ApiViewModel : ViewModel() {
     /**
      * All paging arguments are optional and are passed through as null when omitted.
      */
-    suspend fun detailChat(uid: Int, page: Int? = null, mid: Int? = null, count: Int? = null): HttpResponse<ChatDetailResponse> {
+    suspend fun detailChat(uid: Int, page: Int? = null, mid: Int? = null, count: Int? = null): HttpResponse<ChatDetailResponse?> {
         val res = emit {
             RetrofitClient.api.detailChat(uid, page, mid, count)
         }
@@ -607,7 +607,7 @@ class ApiViewModel : ViewModel() {
         }
     }
 
-    suspend fun sendChatMessage(uid: Int, text: String): HttpResponse<Any> {
+    suspend fun sendChatMessage(uid: Int, text: String): HttpResponse<Any?> {
         val res = emit {
             RetrofitClient.api.sendChatMessage(SendChatMessageRequest(uid, text))
         }
@@ -622,7 +622,7 @@ class ApiViewModel : ViewModel() {
     /**
      * os, bundle and version go to the server as given, and the config it returns depends on them.
      */
-    suspend fun sysConfig(os: String, bundle: String, version: String): HttpResponse<ConfigResponse> {
+    suspend fun sysConfig(os: String, bundle: String, version: String): HttpResponse<ConfigResponse?> {
         val res = emit {
             RetrofitClient.api.sysConfig(os, bundle, version)
         }

@@ -10,7 +10,7 @@ import com.sellenix.stickyball.R
 import com.sellenix.stickyball.activity.BaseActivity
 import com.sellenix.stickyball.activity.CoachDetailActivity
 import com.sellenix.stickyball.base.applySystemInset
-import com.sellenix.stickyball.base.getDp
+import com.sellenix.stickyball.base.dp
 import com.sellenix.stickyball.base.showOrHide
 import com.sellenix.stickyball.base.showToast
 import com.sellenix.stickyball.databinding.ActivityCoachReservationOrderDetailBinding
@@ -78,7 +78,7 @@ class CoachReservationOrderDetailActivity : BaseActivity() {
         val lightning = ResourcesCompat.getDrawable(resources, R.drawable.lightning, theme)
         // Bounds must be set before setCompoundDrawables, which draws nothing without them; 23 dp
         // square here.
-        lightning?.setBounds(0, 0, getDp(23), getDp(23))
+        lightning?.setBounds(0, 0, 23.dp, 23.dp)
         mViewBinding?.tvPointsCount?.setCompoundDrawables(lightning, null, null, null)
     }
 

@@ -34,7 +34,7 @@ class CoachReservationOrderDetailViewModel : ViewModel() {
     fun detailOrder(orderId: Int) {
         viewModelScope.launch {
             val result = api.queryCoachOrderDetail(orderId)
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 // A failed fetch leaves the previous value in place and posts no error message.
                 _orderDetailResponse.value = result.data
             }
@@ -44,7 +44,7 @@ class CoachReservationOrderDetailViewModel : ViewModel() {
     fun cancelOrder(orderId: Int) {
         viewModelScope.launch {
             val result = api.cancelOrder(orderId)
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 // Both outcomes refetch the detail, so the screen reflects the server state even
                 // when cancelling fails.
                 detailOrder(orderId)
@@ -62,7 +62,7 @@ class CoachReservationOrderDetailViewModel : ViewModel() {
     fun queryComment(orderId: Int) {
         viewModelScope.launch {
             val result = api.queryComment(orderId)
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 _commentResponse.value = result.data
             }
         }

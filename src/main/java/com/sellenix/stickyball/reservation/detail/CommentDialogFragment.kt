@@ -92,9 +92,9 @@ class CommentDialogFragment : DialogFragment() {
         lifecycleScope.launch {
             val result = api.createOrderComment(
                 CreateOrderCommentRequest(
-                    orderId = orderId,
-                    rateScore = rateScore,
-                    content = content
+                    id = orderId,
+                    score = rateScore,
+                    detail = content
                 )
             )
             if (result.isSuccess()) {

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sellenix.stickyball.R
 import com.sellenix.stickyball.base.expandTouchDelegate
-import com.sellenix.stickyball.base.getDpf
+import com.sellenix.stickyball.base.dpf
 
 /**
  * 交易风险提示弹窗（可选择“不再展示”）
@@ -74,7 +74,7 @@ class TransactionRiskTipsDialog {
             val dialog = MaterialAlertDialogBuilder(activity).apply {
                 val background = GradientDrawable().also {
                     it.setColor(activity.getColor(R.color.background_normal))
-                    it.cornerRadius = 10.getDpf()
+                    it.cornerRadius = 10.dpf
                 }
                 setBackground(background)
                 // Zero insets let the rounded background fill the dialog instead of leaving the

@@ -49,9 +49,9 @@ class DispatchOrderListViewModel : ViewModel() {
                 // A page shorter than PAGE_SIZE means no more pages. For example, 20 items leaves
                 // loading open and 7 items ends it.
                 _orderList.value = ListCallback(
-                    isRefresh = page == 1,
-                    isNoMore = list.size < PAGE_SIZE,
-                    data = list
+                    refresh = page == 1,
+                    end = list.size < PAGE_SIZE,
+                    list = list
                 )
             } else {
                 // Falls back to a fixed message when the server sends none.

@@ -163,7 +163,7 @@ class CoachOrderDialogFragment : DialogFragment(),
                 .forEach {
                     // The first-order flag comes with the response, not each item, so it is copied
                     // onto every item before binding, which reads it per row.
-                    it.isFirstOrder = orderResponse.isFirstOrder
+                    it.isFirstOrder = orderResponse.isFirstOrder()
                 }
             // The first item is preselected, so ordering works without a tap; the price bar is
             // filled for it below.

@@ -87,7 +87,7 @@ class CreateCoachReservationOrderActivity : BaseActivity(),
         // of that layout.
         mBottomPriceInfoViewBinding = IncludeCoachGoodPriceInfoBinding.bind(mViewBinding!!.root)
         setContentView(mViewBinding?.root)
-        applySystemInset(this, false, true)
+        applySystemInset(false, true)
         initView()
         initObserver()
         initData()
@@ -96,7 +96,7 @@ class CreateCoachReservationOrderActivity : BaseActivity(),
     private fun initView() {
         mViewBinding?.scrollView?.setOnTouchListener { v, event ->
             if (event?.action == MotionEvent.ACTION_DOWN) {
-                hideInputKeyboard(v)
+                v.hideInputKeyboard()
             }
             // Returning false leaves the touch to the scroll view, so scrolling still works after
             // the keyboard is hidden.
@@ -113,7 +113,7 @@ class CreateCoachReservationOrderActivity : BaseActivity(),
 
     private fun initObserver() {
         mViewModel.errorMessage.observe(this) { it ->
-            showToast(this, it)
+            showToast(it)
         }
         mViewModel.createCoachReservationOrderResponse.observe(this) {
             if (mPayChannel == PayChannel.ZHIFUBAO) {
@@ -129,7 +129,7 @@ class CreateCoachReservationOrderActivity : BaseActivity(),
                     if (result["resultStatus"] == "9000") {
                         startOrderDetailActivity(it.orderId)
                     } else {
-                        showToast(this@CreateCoachReservationOrderActivity, "支付失败")
+                        showToast("支付失败")
                         startOrderDetailActivity(it.orderId)
                     }
                 }
@@ -212,16 +212,16 @@ class CreateCoachReservationOrderActivity : BaseActivity(),
     private fun checkIsRight(): Boolean {
         val contactName = mViewBinding?.edtContactName?.text.toString()
         if (contactName.isEmpty()) {
-            showToast(this, "请输入联系人")
+            showToast("请输入联系人")
             return false
         }
         val contactWay = mViewBinding?.tvContactWay?.text.toString()
         if (contactWay.isEmpty()) {
-            showToast(this, "请输入联系方式")
+            showToast("请输入联系方式")
             return false
         }
         if (!contactWay.isValidPhoneNumber()) {
-            showToast(this, "请输入正确的手机号")
+            showToast("请输入正确的手机号")
             return false
         }
         return true

@@ -40,15 +40,15 @@ class CreateCoachReservationOrderViewModel : ViewModel() {
         // Any response without data counts as a failure, whatever its status.
         viewModelScope.launch {
             val request = CreateCoachReservationOrderRequest(
-                coachId = coachId,
-                reservationTime = reservationTime,
-                goodId = goodId,
-                contactName = contactName,
-                contactPhone = contactPhone,
-                tradeType = payChannel.id,
-                stadiumId = stadium,
-                stadiumFieldId = stadiumNumber,
-                pointsUse = if (pointsUse) 1 else 0
+                id = coachId,
+                dateTime = reservationTime,
+                packageId = goodId,
+                contactPerson = contactName,
+                contactInfo = contactPhone,
+                channel = payChannel.id,
+                stadium = stadium,
+                stadiumNumber = stadiumNumber,
+                usePoints = if (pointsUse) 1 else 0
             )
             val response = api.createCoachReservationOrder(request)
             if (response.data != null) {

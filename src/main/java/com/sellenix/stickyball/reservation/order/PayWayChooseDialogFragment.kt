@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sellenix.stickyball.R
 import com.sellenix.stickyball.databinding.DialogPayWayChooseBinding
 import com.sellenix.stickyball.model.PayChannel
-import com.sellenix.stickyball.util.getToYuan
+import com.sellenix.stickyball.util.toYuan
 
 /** 选择支付方式的弹窗(单选) */
 class PayWayChooseDialogFragment : DialogFragment() {
@@ -70,8 +70,8 @@ class PayWayChooseDialogFragment : DialogFragment() {
     initData()
     // Alipay is the default choice; the pay click treats anything not Alipay as WeChat.
     mViewBinding?.tvAliPay?.isChecked = true
-    // The price is kept as an Int and converted by getToYuan for display.
-    mViewBinding?.tvPrice?.text = "¥${getToYuan(price)}元"
+    // The price is kept as an Int and converted by toYuan for display.
+    mViewBinding?.tvPrice?.text = "¥${price.toYuan}元"
   }
 
   private fun initView() {
@@ -93,15 +93,15 @@ class PayWayChooseDialogFragment : DialogFragment() {
         val toBigLong = it.value
         if (toBigLong > 0) {
           mViewBinding?.llPointsContainer?.visibility = View.VISIBLE
-          mViewBinding?.tvPointsValue?.text = "-￥${getToYuan(toBigLong)}"
+          mViewBinding?.tvPointsValue?.text = "-￥${toBigLong.toYuan}"
           mViewBinding?.ssvUsePoints?.setOnCheckedChangeListener { isChecked ->
             if (isChecked) {
               // The shown price drops by the points value, e.g. price 5000 minus 1200 shows
-              // getToYuan(3800); the listener still receives only the flag.
-              mViewBinding?.tvPrice?.text = "¥${getToYuan(price - toBigLong.toInt())}元"
+              // 3800.toYuan; the listener still receives only the flag.
+              mViewBinding?.tvPrice?.text = "¥${(price - toBigLong.toInt()).toYuan}元"
             }
             else {
-              mViewBinding?.tvPrice?.text = "¥${getToYuan(price)}元"
+              mViewBinding?.tvPrice?.text = "¥${price.toYuan}元"
             }
           }
         }

@@ -26,7 +26,7 @@ class PayWayViewModel : ViewModel() {
       val result = api.queryPointsExchange(price)
       // A failed call or null data leaves the LiveData unchanged, so no value is emitted and the
       // points row stays hidden.
-      if (result.isSuccess) {
+      if (result.isSuccess()) {
         result.data?.let {
           _pointsExchangeResponse.value = it
         }

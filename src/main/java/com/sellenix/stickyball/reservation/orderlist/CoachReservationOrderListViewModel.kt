@@ -41,7 +41,7 @@ class CoachReservationOrderListViewModel: ViewModel() {
     private fun queryOrderList(pageNo: Int) {
         viewModelScope.launch {
             val response = api.queryCoachOrderList(pageNo, PAGE_SIZE)
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 val orderList =  response.data?.orders ?: emptyList()
                 // First flag marks a refresh (page 1); a page shorter than PAGE_SIZE, including an
                 // empty one, is treated as the last page.
@@ -61,7 +61,7 @@ class CoachReservationOrderListViewModel: ViewModel() {
     fun cancelOrder(orderId: Int) {
         viewModelScope.launch {
             val response = api.cancelOrder(orderId)
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 _cancelOrderId.value = orderId
             } else {
                 // Falls back to a fixed message when the server gives none.
@@ -75,7 +75,7 @@ class CoachReservationOrderListViewModel: ViewModel() {
     fun payOrder(orderId: Int, way: PayChannel) {
         viewModelScope.launch {
             val response = api.payOrder(orderId, way.id)
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 // May post null if a successful response carries no data.
                 _payOrderResponse.value = response.data
             } else {

@@ -17,7 +17,7 @@ class PushRouterActivity : Activity() {
     private val mNotificationClick : UmengNotifyClick = object : UmengNotifyClick() {
         override fun onMessage(msg: UMessage) {
             // Clears the launcher badge count, since the notification has now been opened.
-            PushAgent.getInstance(StickyApplication.getApp()).setBadgeNum(0)
+            PushAgent.getInstance(StickyApplication.app).setBadgeNum(0)
             // Always routes through the splash screen instead of a deep target.
             startActivity(Intent(this@PushRouterActivity,SplashActivity::class.java).apply {
                 if (this@PushRouterActivity !is Activity) {

@@ -116,7 +116,7 @@ object SpanBuilderHelper {
         spannableStringBuilder.append(text)
         val spanEndIndex = spannableStringBuilder.length
         spannableStringBuilder.setSpan(
-                ColorClickSpan(spanWidth, withUnderLine, click = listener),
+                ColorClickSpan(spanWidth, withUnderLine, listener = listener),
                 spanStartIndex,
                 spanEndIndex,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -135,7 +135,7 @@ object SpanBuilderHelper {
         val startIndex = sourceStr.split(text)[0].length
         val endIndex = startIndex + text.length
         spannableStringBuilder.setSpan(
-                ColorClickSpan(spanWidth, withUnderLine, click = listener),
+                ColorClickSpan(spanWidth, withUnderLine, listener = listener),
                 startIndex,
                 endIndex,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE

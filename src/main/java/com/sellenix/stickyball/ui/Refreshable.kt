@@ -1,0 +1,8 @@
+package com.sellenix.stickyball.ui
+
+/**
+ * A screen or list that can reload its data, e.g. after an exercise is cancelled.
+ */
+interface Refreshable {
+    fun refresh()
+}

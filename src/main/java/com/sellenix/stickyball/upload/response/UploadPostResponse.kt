@@ -1,0 +1,8 @@
+package com.sellenix.stickyball.upload.response
+
+/**
+ * The public url of the uploaded file.
+ */
+data class UploadPostResponse(
+    val url: String?
+)

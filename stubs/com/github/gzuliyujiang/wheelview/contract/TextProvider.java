@@ -1,0 +1,6 @@
+// Stand-in for AndroidPicker's TextProvider: an option that supplies its own label.
+package com.github.gzuliyujiang.wheelview.contract;
+
+public interface TextProvider {
+    String provideText();
+}
