@@ -35,6 +35,7 @@ import kotlin.math.sqrt
 object StubServer {
     private const val RUNNING = "stickyball.server.running"
     private var server: HttpServer? = null
+    private val closer = AutoCloseable { stop() }
     private val lock = Any()
     private lateinit var st: Stand
 
@@ -53,7 +54,7 @@ object StubServer {
         s.createContext("/") { handle(it) }
         s.start()
         server = s
-        System.getProperties()[RUNNING] = AutoCloseable { s.stop(0) }
+        System.getProperties()[RUNNING] = closer
     }
 
     @JvmStatic
@@ -69,7 +70,7 @@ object StubServer {
         val s = server ?: return
         server = null
         s.stop(0)
-        System.getProperties().remove(RUNNING)
+        System.getProperties().remove(RUNNING, closer)
     }
 
     /** The last login code sent to [phone] (also printed, as the SMS gateway would send it). */
@@ -83,6 +84,18 @@ object StubServer {
     /** Moves the server's clock forward, e.g. past an exercise's or an order's time. */
     @JvmStatic
     fun advanceClock(seconds: Long) = synchronized(lock) { st.offset += seconds }
+
+    /** The operator's review of the coach application of [phone]: [state] "ACCEPTED" lists the coach. */
+    @JvmStatic
+    fun review(phone: String, state: String) = synchronized(lock) {
+        st.coaches.values.first { st.users[it.uid]!!.phone == phone }.p.addProperty("review_state", state)
+    }
+
+    /** The operator publishes a release: the latest and the minimum version /sys/params reports. */
+    @JvmStatic
+    fun release(latest: String, min: String) = synchronized(lock) {
+        st.version = JsonObject().apply { addProperty("latest_version", latest); addProperty("min_version", min) }
+    }
 
     @JvmStatic
     fun main(args: Array<String>) {
@@ -258,7 +271,7 @@ private class Stand(seed: JsonObject, val base: String) {
     val uploaded = hashMapOf<String, ByteArray>()
     val files = hashMapOf<String, ByteArray>()
     val ids = hashMapOf<String, Int>()
-    val version: JsonElement? = seed.el("version")
+    var version: JsonElement? = seed.el("version")
     val banner: JsonElement? = seed.el("banner")
 
     fun nid(kind: String) = ids.merge(kind, 1, Int::plus)!!

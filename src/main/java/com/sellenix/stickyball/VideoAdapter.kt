@@ -32,10 +32,6 @@ class VideoAdapter(
     private val autoScrollDelay = 3000L // 3 seconds
     private var isAutoScrolling = true
 
-    init {
-        startAutoScroll()
-    }
-
     private val autoScrollRunnable = object : Runnable {
         override fun run() {
             if (videoList.isNotEmpty()) {
@@ -47,6 +43,10 @@ class VideoAdapter(
                 startAutoScroll()
             }
         }
+    }
+
+    init {
+        startAutoScroll()
     }
 
     fun setOnItemClickListener(listener: (String) -> Unit) {
@@ -108,6 +108,7 @@ class VideoAdapter(
         // happen on the UI thread.
         CoroutineScope(Dispatchers.Main).launch {
             val bitmap = loadVideoFirstFrameAsync(videoUrl)
+            if (holder.bindingAdapterPosition != position) return@launch
             // 如果视频帧获取成功，使用 Coil 加载
             if (bitmap != null) {
                 holder.imageView.load(bitmap) {

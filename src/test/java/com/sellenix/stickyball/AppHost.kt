@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.sellenix.stickyball.server.StubServer
+import com.sellenix.stickyball.util.UserHelper
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -19,37 +21,92 @@ object AppHost {
     val app: StickyApplication get() = RuntimeEnvironment.getApplication() as StickyApplication
 
     val activities = mutableListOf<Activity>()
+    val external = mutableListOf<Intent>()
 
     val top: Activity get() = activities.lastOrNull { !it.isFinishing && !it.isDestroyed } ?: activities.last()
 
+    private var serverFor: Any? = null
+
+    /** A fresh stand-in server for each test (each test has its own application); an earlier test's activities are closed. */
+    fun server() {
+        if (serverFor !== app) {
+            closeAll()
+            StubServer.start()
+        }
+        serverFor = app
+    }
+
     /** Starts the stand-in server, then the launcher activity. */
     fun launch(): Activity {
-        StubServer.start()
+        server()
         activities.clear()
+        external.clear()
         return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 
     fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        val activity = controller.get()
+        controllers[activity] = controller
         activities += activity
         return activity
     }
+
+    private val controllers = mutableMapOf<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
+
+    /** Leaves [activity] as Back does: finishes it and runs its pause, stop and destroy. */
+    fun close(activity: Activity = top) {
+        activity.finish()
+        controllers.remove(activity)?.pause()?.stop()?.destroy()
+    }
+
+    /** Closes every activity still recorded (an earlier test's too), so their observers of app-wide LiveData stop. */
+    fun closeAll() = controllers.keys.reversed().forEach { runCatching { close(it) } }
 
     /** Idles the main looper (and lets IO threads work) until [done] holds, starting what the app starts. */
     fun runUntil(timeoutMs: Long = 10_000, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            shadowOf(app).nextStartedActivity?.let { start(it) }
+            // intents for other apps (settings, store, picker) are left to the system: recorded, not run
+            shadowOf(app).nextStartedActivity?.let { if (it.component != null) start(it) else external += it }
             if (done()) return true
             Thread.sleep(20)
         }
         return done()
     }
 
+    /** A returning user: privacy agreed and a session token stored, as a login leaves them. */
+    fun loginAs(phone: String) {
+        server()
+        UserHelper.setPrivacyAgreed()
+        UserHelper.setFirstPrivacyAgreed()
+        UserHelper.saveToken(StubServer.login(phone))
+    }
+
+    /** Every window's root view (activities, dialogs, bottom sheets), newest last. */
+    fun windows(): List<View> = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
+
+    /** The shown view, in any window, whose text is [text] (newest window first). */
+    fun find(text: String): View? = windows().reversed().firstNotNullOfOrNull { find(it, text) }
+
+    private fun find(v: View, text: String): View? = when {
+        !v.isShown -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
     fun texts(v: View = top.window.decorView): List<String> =
         if (v.visibility != View.VISIBLE) emptyList()
         else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else listOfNotNull((v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() })
+
+    /** Texts of the toasts now shown: base/ToastExt draws them in a window's overlay, not as a child. */
+    fun toasts(): List<String> = windows().flatMap { w ->
+        val group = android.view.ViewOverlay::class.java.getDeclaredField("mOverlayViewGroup")
+            .apply { isAccessible = true }.get(w.overlay) as ViewGroup
+        (0 until group.childCount).mapNotNull { (group.getChildAt(it) as? TextView)?.text?.toString() }
+    }
 }

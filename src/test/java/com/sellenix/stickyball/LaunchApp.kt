@@ -2,7 +2,6 @@ package com.sellenix.stickyball
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.WindowManagerGlobal
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,8 +24,7 @@ class LaunchApp {
         AppHost.runUntil(2_000)
         val top = AppHost.top
         println("Top activity: ${top.componentName.flattenToShortString()} in ${AppHost.app.javaClass.name}")
-        val wm = WindowManagerGlobal.getInstance()
-        for (name in wm.viewRootNames) println("Window $name: ${AppHost.texts(wm.getRootView(name))}")
+        AppHost.windows().filter { it.isShown }.forEach { println("Window: ${AppHost.texts(it)}") }
 
         val root = top.window.decorView
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

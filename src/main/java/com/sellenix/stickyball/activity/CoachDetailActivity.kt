@@ -155,12 +155,12 @@ class CoachDetailActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-
+        if (::videoAdapter.isInitialized) videoAdapter.resumeAutoScroll()
     }
 
     override fun onPause() {
         super.onPause()
-
+        if (::videoAdapter.isInitialized) videoAdapter.stopAutoScroll()
     }
 
 

@@ -48,12 +48,12 @@ class DetailActivity : AppCompatActivity(), Refreshable {
 
         refresh()
 
-        // The flag is reset to false after handling so the observer does not refresh and reopen
-        // the result screen again when the value is redelivered.
+        // The flag is reset to false after handling so the observer does not refresh again when
+        // the value is redelivered. PayManager opens the result screen itself; the comments are
+        // already shown, so only the detail is reloaded.
         PayManager.paySuccess.observe(this) {
             if (it) {
-                refresh()
-                startActivity(Intent(this, PayResultActivity::class.java))
+                queryDetail()
                 PayManager.paySuccess.value = false
             }
         }

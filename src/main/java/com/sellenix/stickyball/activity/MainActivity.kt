@@ -89,9 +89,9 @@ class MainActivity : BaseActivity() {
                 cacheBanner(banner)
 
                 // 版本检测
-                val currentVer = version.replace(".", "").toIntOrNull() ?: 0
-                val serverVer = response.data?.version?.latestVersion?.replace(".", "")?.toIntOrNull() ?: 0
-                val minVer = response.data?.version?.minVersion?.replace(".", "")?.toIntOrNull() ?: 0
+                val currentVer = versionCode(version)
+                val serverVer = versionCode(response.data?.version?.latestVersion)
+                val minVer = versionCode(response.data?.version?.minVersion)
                 // A missing or unparsable minimum gives 0, so only a parsed minimum above the
                 // current build forces the update, and then the optional prompt is skipped.
                 if (currentVer < minVer) { showForceNewVersion(); return@launch }
@@ -104,6 +104,10 @@ class MainActivity : BaseActivity() {
             }
         }
     }
+
+    /** "2.9.16" -> 2009016: each dotted part keeps its place, so "2.10.0" is above "2.9.16". */
+    private fun versionCode(version: String?): Long =
+        version?.split(".")?.let { p -> (0..2).fold(0L) { n, i -> n * 1000 + (p.getOrNull(i)?.toIntOrNull() ?: 0) } } ?: 0L
 
     private fun showForceNewVersion() {
         val message = getString(R.string.new_version_tips)

@@ -125,9 +125,8 @@ class ApplyCoachActivity : BaseActivity(),
                 return@setOnClickListener
             }
 
-            // Gender is sent as 1 for male and 2 for anything else, including when neither button
-            // is checked.
-            val gender = if (mViewBinding?.rbMale?.isChecked == true) 1 else 2
+            // Gender is sent as 1 for male and 2 for female, null when neither button is checked.
+            val gender = if (mViewBinding?.rbMale?.isChecked == true) 1 else if (mViewBinding?.rbFemale?.isChecked == true) 2 else null
             showLoading()
             viewModel.createCoachProfile(
                 context = this,
@@ -210,7 +209,7 @@ class ApplyCoachActivity : BaseActivity(),
 
         mViewBinding?.edtNickname?.setText(profile.nick ?: "")
         mViewBinding?.ivAvatar?.loadRoundAvatar(profile.avatar)
-        if (profile.isMale()) mViewBinding?.rbMale?.isChecked = true else mViewBinding?.rbFemale?.isChecked = true
+        if (profile.isMale()) mViewBinding?.rbMale?.isChecked = true else if (profile.isFemale()) mViewBinding?.rbFemale?.isChecked = true
         mViewBinding?.edtPhone?.setText(profile.phone)
         mViewBinding?.edtLevel?.setText(profile.level ?: "")
         mViewBinding?.rbDiscountYes?.isChecked = profile.discount == 1
@@ -218,7 +217,7 @@ class ApplyCoachActivity : BaseActivity(),
         mViewBinding?.edtIntro?.setText(profile.introduction)
         mViewBinding?.edtLocation?.setText(profile.frequently_stadium)
         mViewBinding?.edtTime?.setText(profile.available_time)
-        mViewBinding?.edtPrice?.setText(profile.price.toString())
+        mViewBinding?.edtPrice?.setText(profile.price?.toString())
         // 擅长
         val excelInSet = profile.excel_in.toSet()
         mGoodAtItems.forEach { item -> item.isCheck = excelInSet.contains(item.text) }

@@ -162,7 +162,7 @@ class ApplyCoachViewModel : ViewModel() {
                         val videoUrl = result.pairList?.values?.firstOrNull()
                         // A failed video upload is dropped without reporting an error, so the
                         // request may carry fewer videos than were chosen.
-                        if (null != videoUrl) {
+                        if (!videoUrl.isNullOrEmpty()) {
                             videoUrlList.add(videoUrl)
                         }
                     }

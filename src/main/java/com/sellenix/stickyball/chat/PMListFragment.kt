@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.drakeet.multitype.MultiTypeAdapter
 import com.sellenix.stickyball.base.hide
+import com.sellenix.stickyball.base.showOrHide
 import com.sellenix.stickyball.chat.adapter.MessagePreviewViewBinder
 import com.sellenix.stickyball.databinding.FragmentPmListBinding
 import com.sellenix.stickyball.http.entity.MessagePreview
@@ -66,7 +67,8 @@ class PMListFragment : Fragment() {
         lifecycleScope.launch {
             val result = viewModel.getPmListData()
             result.observe(viewLifecycleOwner) {
-                if (!it.isNullOrEmpty()) {
+                mViewBinding?.tvEmpty?.showOrHide(it?.isEmpty() == true)
+                if (it != null) {
                     mPmList.clear()
                     mPmList.addAll(it)
                     mPmAdapter.notifyDataSetChanged()

@@ -51,12 +51,11 @@ class CoachListViewModel : ViewModel() {
     }
 
     /**
-     * Reverse-geocodes the position; returns the city name, or the province for a municipality
-     * (whose city is empty), or null when the geocoder fails.
+     * Reverse-geocodes the position; returns the city name, or null when the geocoder fails.
      */
     suspend fun getCityByLatLng(lat: Double, lng: Double): String? {
         val response = api.geocode("{'lon':$lng,'lat':$lat,'ver':1}", TIAN_DI_TU_KEY)
-        return response.data?.addressComponent?.let { it.city.ifEmpty { it.province } }
+        return response.data?.addressComponent?.city
     }
 
     suspend fun getCityList(context: Context): List<CoachCity>? {

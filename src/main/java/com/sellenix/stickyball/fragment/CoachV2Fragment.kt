@@ -201,11 +201,8 @@ class CoachV2Fragment : Fragment(), CityBeanViewBinder.ICityBeanClickListener {
                     }
                 }
             }
-            // Load-more is switched off once the last page arrives; nothing shown here turns it
-            // back on, even after a refresh.
-            if (batchHolder.end) {
-                mViewBinding?.ballRefreshLayout?.setEnableLoadMore(false)
-            }
+            // Load-more is switched off once the last page arrives, and on again for a list with more pages.
+            mViewBinding?.ballRefreshLayout?.setEnableLoadMore(!batchHolder.end)
         }
     }
 

@@ -94,6 +94,8 @@ class ChannelLayout(context: Context) : ViewGroup(context) {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // The start's permission prompt may have allowed notifications since this was built
+        if (isOpenNotifyPermission(context)) mNotifyLayout.visibility = GONE
         WindowInsetsControllerCompat((context as Activity).window, this).isAppearanceLightStatusBars = true
     }
 

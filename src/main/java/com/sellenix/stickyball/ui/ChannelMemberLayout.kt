@@ -15,7 +15,7 @@ class ChannelMemberLayout(context: Context) : ViewGroup(context) {
 
     private val titleBar = TitleBar(context).apply {
         tvTitle.setText(R.string.channel_member_title)
-        addView(this)
+        this@ChannelMemberLayout.addView(this)
     }
 
     private val memberAdapter = ChannelMemberAdapter()

@@ -237,6 +237,8 @@ class CreateContainer(context: Context) : ViewGroup(context) {
     private fun selectDate() {
         context.showHourPickerDialog { day, hour ->
             Calendar.getInstance().apply {
+                // the picker counts days from the day of the next full hour
+                add(Calendar.HOUR_OF_DAY, 1)
                 set(Calendar.HOUR_OF_DAY, hour)
                 set(Calendar.MINUTE, 0)
                 set(Calendar.SECOND, 0)
@@ -301,10 +303,10 @@ class CreateContainer(context: Context) : ViewGroup(context) {
 
         setDateByCalendar(calendar)
         (context as LifecycleOwner).lifecycleScope.launch {
-            // Exercises still waiting for players are fetched; only those whose begin time is
-            // already past are shown.
+            // Exercises still waiting for players are fetched; only those that have not begun yet
+            // are shown (beginTime is in seconds).
             api.queryExerciseList(waiting = 1).component2()
-                    .filter { it.beginTime < System.currentTimeMillis() }
+                    .filter { it.beginTime * 1000L > System.currentTimeMillis() }
                     .also { list ->
                         if (list.isEmpty()) {
                             tvWaitingLabel.visibility = View.GONE

@@ -7,6 +7,7 @@ import androidx.core.view.marginLeft
 import androidx.core.view.marginTop
 import com.sellenix.stickyball.R
 import com.sellenix.stickyball.base.dp
+import com.sellenix.stickyball.base.getDrawable
 import com.sellenix.stickyball.base.heightUsed
 import com.sellenix.stickyball.base.layout
 import com.sellenix.stickyball.base.setMargins
@@ -16,8 +17,8 @@ import com.sellenix.stickyball.base.widthUsed
 import com.sellenix.stickyball.http.ExerciseBean
 
 /**
- * Price, city and description of an exercise, one labelled row each; the AA tip sits under the
- * price.
+ * Price, city, description and initiator of an exercise, one labelled row each; the AA tip sits
+ * under the price.
  */
 @SuppressLint("ViewConstructor")
 class ExerciseDetailCard(context: Context) : ViewGroup(context) {
@@ -25,13 +26,14 @@ class ExerciseDetailCard(context: Context) : ViewGroup(context) {
         R.string.activity_detail_label_price to R.drawable.ic_detail_price,
         R.string.activity_detail_label_city to R.drawable.ic_detail_city,
         R.string.activity_detail_label_desc to R.drawable.ic_detail_desc,
+        R.string.activity_initiator to R.drawable.icon_person,
     ).map { (title, icon) ->
         textView {
             setMargins(16.dp, 14.dp)
             textSize = 14f
             textColor = R.color.text_15
             setText(title)
-            setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0)
+            setCompoundDrawablesRelative(getDrawable(icon).apply { setBounds(0, 0, 16.dp, 16.dp) }, null, null, null)
             compoundDrawablePadding = 6.dp
         }
     }
@@ -57,6 +59,7 @@ class ExerciseDetailCard(context: Context) : ViewGroup(context) {
         values[0].text = data.displayPrice(context)
         values[1].text = data.cityName
         values[2].text = data.detailedContent
+        values[3].text = data.nick
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -21,7 +21,8 @@ import java.util.Locale
 @SuppressLint("ViewConstructor")
 class HourPicker(context: Context) : ViewGroup(context) {
     private val sdf = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
-    private val today = Calendar.getInstance()
+    // Day 0 is the day of the next full hour: tomorrow from 23:00 on
+    private val today = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 1) }
     private val DAY_COUNT = 365
     private val dayNames =
         Array(DAY_COUNT) {
@@ -46,6 +47,8 @@ class HourPicker(context: Context) : ViewGroup(context) {
             // Today offers hours from todayHourStart to 23, other days all 24; e.g. at 21:xx
             // todayHourStart is 22, so max is 1 (22 and 23).
             hourPicker.maxValue = (if (newVal == 0) 24 - todayHourStart else 24) - 1
+            // A lower maxValue clamps the value without calling the hour listener
+            hourIndex = hourPicker.value
         }
     }
 

@@ -7,8 +7,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sellenix.stickyball.R
 
 /**
- * Day is an index from today (0 = today) and hour is a clock hour; the action runs only on the
- * positive button.
+ * Day is an index from the day of the next full hour (0 = today, tomorrow from 23:00 on) and hour
+ * is a clock hour; the action runs only on the positive button.
  */
 fun Context.showHourPickerDialog(action: (day: Int, hour: Int) -> Unit) {
     val hp = HourPicker(this)

@@ -45,6 +45,7 @@ import com.sellenix.stickyball.base.matchParent
 import com.sellenix.stickyball.base.selectorDrawable
 import com.sellenix.stickyball.base.setMargins
 import com.sellenix.stickyball.base.showInputKeyboard
+import com.sellenix.stickyball.base.showOrHide
 import com.sellenix.stickyball.base.showToast
 import com.sellenix.stickyball.base.textColor
 import com.sellenix.stickyball.base.textView
@@ -193,7 +194,7 @@ class LoginLayout(context: Context) : ViewGroup(context) {
             // click listener.
             movementMethod = LinkMovementMethod.getInstance()
         }
-        btnLogin = button(R.string.login) {
+        btnLogin = button(R.string.login, isEnabled = false) {
             setMargins(16.dp, top = 56.dp, 16.dp)
             letterSpacing = 0.6f
             click {
@@ -228,6 +229,9 @@ class LoginLayout(context: Context) : ViewGroup(context) {
         (context as LifecycleOwner).run {
             viewModel.countDownSeconds.observe(this, {
                 checkSendCodeEnable()
+            })
+            viewModel.supportSim.observe(this, {
+                btnOneClick.showOrHide(it == true)
             })
         }
     }

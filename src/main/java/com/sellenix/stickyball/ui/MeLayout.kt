@@ -65,9 +65,9 @@ class MeLayout(context: Context) : ViewGroup(context) {
             userCover.bind(it)
         }
         UserHelper.aliAuth.observe(owner) {
-            // Position 4 is assumed to be the row whose content depends on the auth state;
-            // reordering MeItem.ALL must keep this index in step.
-            rvSettings.adapter?.notifyItemChanged(4)
+            // Position 6 is the auth row, whose content depends on the auth state; reordering
+            // MeItem.ALL must keep this index in step.
+            rvSettings.adapter?.notifyItemChanged(6)
         }
     }
 

@@ -32,7 +32,7 @@ class MentionEditText @JvmOverloads constructor(
                             MentionSpan(it.id),
                             0,
                             length,
-                            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                     }
                 )
@@ -48,7 +48,7 @@ class MentionEditText @JvmOverloads constructor(
                         MentionSpan(Int.MAX_VALUE),
                         0,
                         length,
-                        Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
             )

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
+import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.sellenix.stickyball.R
 import com.sellenix.stickyball.permission.PermissionInterceptor
@@ -55,13 +56,15 @@ class OpenNotifyLayout @JvmOverloads constructor(
 				XXPermissions.with(context)
 					.permission(permissionList)
 					.interceptor(PermissionInterceptor())
-					.request { _, all ->
-						if (!all) {
+					.request(object : OnPermissionCallback {
+						override fun onGranted(permissions: MutableList<String>, all: Boolean) {}
+
+						override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
 							// A denied request falls back to the app's system settings page so the
 							// user can enable it by hand.
 							gotoNotifyPermissionSetting(context)
 						}
-					}
+					})
 			} else {
 				// Permission is already granted, yet the settings page still opens, for instance
 				// when channels are turned off.

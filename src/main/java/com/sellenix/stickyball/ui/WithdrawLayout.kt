@@ -32,6 +32,7 @@ import com.sellenix.stickyball.util.UserHelper
 import com.sellenix.stickyball.viewmodel.ApiViewModel
 import com.sellenix.stickyball.viewmodel.viewModels
 import java.util.Locale
+import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
 class WithdrawLayout(context: Context) : ViewGroup(context) {
@@ -100,7 +101,7 @@ class WithdrawLayout(context: Context) : ViewGroup(context) {
             return
         }
         // amount in cents
-        val amount = etAmount.text.toString().toFloatOrNull()?.times(100)?.toInt() ?: return
+        val amount = etAmount.text.toString().toFloatOrNull()?.times(100)?.roundToInt() ?: return
         // Accepted range is 30 to 200000 cents, that is 0.30 to 2000.00; anything outside shows a
         // tip toast and sends no request.
         if (amount < 30 || amount > 200000) {

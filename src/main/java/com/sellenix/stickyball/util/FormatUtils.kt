@@ -98,8 +98,9 @@ fun formatSmartTime(timestampMillis: Long): String {
     val isToday = now.get(Calendar.YEAR) == targetCalendar.get(Calendar.YEAR) &&
             now.get(Calendar.DAY_OF_YEAR) == targetCalendar.get(Calendar.DAY_OF_YEAR)
 
-    val isYesterday = now.get(Calendar.YEAR) == targetCalendar.get(Calendar.YEAR) &&
-            (now.get(Calendar.DAY_OF_YEAR) - targetCalendar.get(Calendar.DAY_OF_YEAR) == 1)
+    val yesterday = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, -1) }
+    val isYesterday = yesterday.get(Calendar.YEAR) == targetCalendar.get(Calendar.YEAR) &&
+            yesterday.get(Calendar.DAY_OF_YEAR) == targetCalendar.get(Calendar.DAY_OF_YEAR)
 
     val hour = targetCalendar.get(Calendar.HOUR_OF_DAY)
     val minute = targetCalendar.get(Calendar.MINUTE).toString().padStart(2, '0')
@@ -148,10 +149,10 @@ fun getRelativeTimeText(timestampMillis: Long): String {
     val minutes = diffInSeconds / 60
     val hours = minutes / 60
     val days = hours / 24
-    // A month counts as 30 days and a year as 365, so 400 days gives 13 months and therefore "1
-    // 年前".
+    // A month counts as 30 days and a year as 12 such months, so 400 days gives 13 months and
+    // therefore "1 年前".
     val months = days / 30
-    val years = days / 365
+    val years = months / 12
 
     return when {
         diffInSeconds < 60 -> "刚刚"

@@ -141,11 +141,12 @@ object UserHelper {
         context.startActivity(intent)
         (context as? Activity)?.finish()
 
-        // The in-memory token, uid and cached userInfo are not cleared here, so isLogin stays true
-        // until the process restarts.
+        // Clears the session in memory too, so isLogin is false and no later request carries the
+        // old token.
+        token = null
         MMKV.defaultMMKV().remove(LOGIN_TOKEN)
         MMKV.defaultMMKV().remove(LOGIN_UID)
-        _userInfo.value = null
+        setUserInfo(null)
     }
 
     fun isTeenager(): Boolean {

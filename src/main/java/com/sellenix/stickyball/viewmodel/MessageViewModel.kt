@@ -8,7 +8,6 @@ import com.sellenix.stickyball.http.ChannelMessage
 import com.sellenix.stickyball.http.HttpStatus
 import com.sellenix.stickyball.util.UserHelper
 import com.sellenix.stickyball.util.update
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -90,7 +89,7 @@ class MessageViewModel: ApiViewModel() {
 
 
     fun rollRequest(context: Context){
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             // The first poll waits 3 seconds so the initial pullToRefresh has a chance to set mid;
             // until it does, queryNewest returns early.
             delay(3000)
@@ -106,7 +105,9 @@ class MessageViewModel: ApiViewModel() {
         // Polling depends on mid, which is set only after a successful first-page load; mid is 0
         // when that page was empty.
         val mid = this.mid ?: return
-        val (_, messages) = queryChannelMessage(context, subChannelId, 1, mid = mid)
+        val (_, newest) = queryChannelMessage(context, subChannelId, 1, mid = mid)
+        // A poll, a send and a resume may ask at once: keep only what no other call has added meanwhile
+        val messages = newest.filter { it.id > (this.mid ?: 0) }
         // Messages from other users raise showNewest, while the user's own messages set
         // sendSuccessByMyself instead.
         val incrementCount = messages.count { it.uid != UserHelper.uid }
@@ -120,9 +121,8 @@ class MessageViewModel: ApiViewModel() {
         }
         val tmp = arrayListOf<ChannelMessage>()
         tmp.addAll(messages)
-        // New messages go before the existing list, so the list is newest first; postValue is used
-        // because this runs on the IO dispatcher.
+        // New messages go before the existing list, so the list is newest first.
         tmp.addAll(allMessages.value ?: emptyList())
-        allMessages.postValue(tmp)
+        allMessages.value = tmp
     }
 }

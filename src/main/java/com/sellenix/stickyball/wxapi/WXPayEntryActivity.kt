@@ -16,7 +16,8 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     private fun register(context: Context) {
         api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)
-        api.handleIntent(intent, this)
+        // An intent that does not carry a WeChat response gets no onResp, so the page closes here.
+        if (!api.handleIntent(intent, this)) finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,12 +5,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.sellenix.stickyball.base.loadRoundAvatar
-import com.sellenix.stickyball.base.showToast
 import com.sellenix.stickyball.chat.CoachChatDetailActivity
 import com.sellenix.stickyball.databinding.ChatItemPmBinding
 import com.sellenix.stickyball.http.entity.MessagePreview
 import com.sellenix.stickyball.ui.setUnread
-import com.sellenix.stickyball.util.UserHelper
 import com.sellenix.stickyball.util.formatSmartTime
 
 /**
@@ -37,10 +35,6 @@ class MessagePreviewViewBinder : ItemViewBinder<MessagePreview, MessagePreviewVi
         init {
             itemView.setOnClickListener {
                 val context = itemView.context
-                if (UserHelper.isTeenager()) {
-                    context.showToast("青少年模式不支持私聊")
-                    return@setOnClickListener
-                }
                 context.startActivity(CoachChatDetailActivity.getIntentByUid(context, mPreview.uid))
             }
         }

@@ -14,6 +14,7 @@ import com.sellenix.stickyball.base.dp
 import com.sellenix.stickyball.base.showOrHide
 import com.sellenix.stickyball.base.showToast
 import com.sellenix.stickyball.databinding.ActivityCoachReservationOrderDetailBinding
+import com.sellenix.stickyball.util.toYuan
 import com.tencent.mmkv.MMKV
 
 class CoachReservationOrderDetailActivity : BaseActivity() {
@@ -95,7 +96,8 @@ class CoachReservationOrderDetailActivity : BaseActivity() {
             mViewBinding?.tvContactName?.text = it.contactPerson
             mViewBinding?.tvContactPhone?.text = it.contactInfo
 
-            mViewBinding?.tvPriceInfoPrice?.text = it.formatPrice()
+            // price is what is paid, after the points deduction
+            mViewBinding?.tvPriceInfoPrice?.text = "¥${(it.price + it.pointsValue).toYuan}"
             mViewBinding?.tvPriceInfoFinalPrice?.text = it.formatPrice()
             mViewBinding?.tvOrderNumber?.text = it.id.toString()
             mViewBinding?.tvOrderCreateTime?.text = it.formatCreateOrderTime()

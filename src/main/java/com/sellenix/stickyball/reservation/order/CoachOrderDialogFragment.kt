@@ -25,9 +25,7 @@ import com.sellenix.stickyball.databinding.IncludeCoachGoodPriceInfoBinding
 import com.sellenix.stickyball.http.CoachOrderItemBean
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.Locale
-import kotlin.math.min
 
 class CoachOrderDialogFragment : DialogFragment(),
     CoachOrderItemBeanViewBinder.ICoachOrderItemClickListener,
@@ -192,13 +190,15 @@ class CoachOrderDialogFragment : DialogFragment(),
         // 2小时之后
         val increaseTwoHoursAfterTimestamp = System.currentTimeMillis() + 2 * 60 * 60 * 1000
         calendar.timeInMillis = increaseTwoHoursAfterTimestamp
-        val today = DateEntity.target(Date(increaseTwoHoursAfterTimestamp))
+        // the next whole hour, on the next day after 23:00
+        calendar.add(Calendar.HOUR_OF_DAY, 1)
+        val today = DateEntity.target(calendar)
         val chooseDay = ChooseDay(
             today
         )
         onReservationTimeChoose(
             chooseDay,
-            ChooseHour(min(23, calendar[Calendar.HOUR_OF_DAY] + 1))
+            ChooseHour(calendar[Calendar.HOUR_OF_DAY])
         )
         mViewModel.queryCoachGoods(mCoachId)
     }
@@ -212,19 +212,19 @@ class CoachOrderDialogFragment : DialogFragment(),
             otherTipsSpaned.setSpan(
                 UnderlineSpan(),
                 i,
-                i + 4,
+                i + twoHoursReservation.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             otherTipsSpaned.setSpan(
                 StyleSpan(Typeface.BOLD),
                 i,
-                i + 4,
+                i + twoHoursReservation.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             otherTipsSpaned.setSpan(
                 ForegroundColorSpan(Color.BLACK),
                 i,
-                i + 4,
+                i + twoHoursReservation.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }

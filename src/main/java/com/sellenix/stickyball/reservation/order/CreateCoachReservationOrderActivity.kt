@@ -154,7 +154,7 @@ class CreateCoachReservationOrderActivity : BaseActivity(),
     }
 
     private fun initData() {
-        mViewBinding?.titleBar?.setTitle("订单详情")
+        mViewBinding?.titleBar?.setTitle("确认订单")
         mViewBinding?.tvTime?.text =
             SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault()).format(mCoachTime)
         mViewBinding?.tvGoodName?.text = "${mCoachName}网球陪练"

@@ -71,7 +71,7 @@ class PayWayChooseDialogFragment : DialogFragment() {
     // Alipay is the default choice; the pay click treats anything not Alipay as WeChat.
     mViewBinding?.tvAliPay?.isChecked = true
     // The price is kept as an Int and converted by toYuan for display.
-    mViewBinding?.tvPrice?.text = "¥${price.toYuan}元"
+    mViewBinding?.tvPrice?.text = "¥${price.toYuan}"
   }
 
   private fun initView() {
@@ -93,15 +93,15 @@ class PayWayChooseDialogFragment : DialogFragment() {
         val toBigLong = it.value
         if (toBigLong > 0) {
           mViewBinding?.llPointsContainer?.visibility = View.VISIBLE
-          mViewBinding?.tvPointsValue?.text = "-￥${toBigLong.toYuan}"
+          mViewBinding?.tvPointsValue?.text = "-¥${toBigLong.toYuan}"
           mViewBinding?.ssvUsePoints?.setOnCheckedChangeListener { isChecked ->
             if (isChecked) {
               // The shown price drops by the points value, e.g. price 5000 minus 1200 shows
               // 3800.toYuan; the listener still receives only the flag.
-              mViewBinding?.tvPrice?.text = "¥${(price - toBigLong.toInt()).toYuan}元"
+              mViewBinding?.tvPrice?.text = "¥${(price - toBigLong.toInt()).toYuan}"
             }
             else {
-              mViewBinding?.tvPrice?.text = "¥${price.toYuan}元"
+              mViewBinding?.tvPrice?.text = "¥${price.toYuan}"
             }
           }
         }
