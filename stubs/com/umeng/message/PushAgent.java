@@ -16,7 +16,6 @@ public class PushAgent {
     private final Context context;
     private UPushMessageHandler clickHandler;
     private int badgeNum;
-    private boolean appStarted;
 
     private PushAgent(Context context) { this.context = context; }
 
@@ -41,8 +40,7 @@ public class PushAgent {
     public void setBadgeNum(int num) { badgeNum = num; }
     public int getBadgeNum() { return badgeNum; }
 
-    public void onAppStart() { appStarted = true; }
-    public boolean isAppStarted() { return appStarted; }
+    public void onAppStart() {}
 
     /** Test only: a message with these extras is delivered and the user opens its notification. */
     public void openMessage(Map<String, String> extra) {

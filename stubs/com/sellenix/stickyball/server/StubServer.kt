@@ -192,8 +192,6 @@ private class Req(val path: String, val q: Map<String, String>, val raw: ByteArr
 }
 
 private class User(val uid: Int, val phone: String, var nick: String, var avatar: String, var gender: Int) {
-    var pushToken: String? = null
-    var os: String? = null
     var alipay = false
     var online = 0
     var lastLogin = 0L
@@ -222,7 +220,7 @@ private class Sub(val id: Int, val name: String, val parent: Channel) {
     val messages = mutableListOf<Msg>()
 }
 
-private class Msg(val id: Int, val sub: Sub, val type: String, val uid: Int, val text: String, val time: Long,
+private class Msg(val id: Int, val type: String, val uid: Int, val text: String, val time: Long,
                   val mentioned: Int?, val all: Int?, val aid: Int?) {
     var read = false
 }
@@ -358,8 +356,6 @@ private class Stand(seed: JsonObject, val base: String) {
             bs("nick")?.let { if (it.isBlank()) throw Fail("昵称不能为空"); u.nick = it }
             bs("avatar")?.let { u.avatar = it }
             bi("gender")?.let { if (it !in 1..2) throw Fail("性别参数错误"); u.gender = it }
-            bs("push_token")?.let { u.pushToken = it }
-            bs("os")?.let { u.os = it }
             bs("alipay_auth_code")?.let { if (it.isBlank()) throw Fail("支付宝授权失败"); u.alipay = true }
             null
         }
@@ -370,7 +366,6 @@ private class Stand(seed: JsonObject, val base: String) {
             when (bi("action")) { 1 -> me.follows += other.uid; 0 -> me.follows -= other.uid; else -> throw Fail("参数错误：action") }
             null
         }
-        r("GET /oapi/user/friends") { val me = user; o("friends" to me.follows.mapNotNull { users[it] }.map { userJson(it, me) }) }
     }
 
     // ---- exercises
@@ -398,7 +393,7 @@ private class Stand(seed: JsonObject, val base: String) {
     fun time(s: String?): Long = runCatching { LocalDateTime.parse(s).atZone(ZoneId.systemDefault()).toEpochSecond() }
         .getOrElse { throw Fail("时间格式错误") }
 
-    /** Checks and stores the fields create and edit share. */
+    /** Checks and stores the fields of a new exercise. */
     fun Req.fill(e: Exercise) {
         e.city = bs("city_code")?.takeIf { it in cities } ?: throw Fail("请选择城市")
         e.title = bs("title")?.trim()?.takeIf { it.isNotEmpty() } ?: throw Fail("请填写标题")
@@ -433,12 +428,6 @@ private class Stand(seed: JsonObject, val base: String) {
             exercises[e.id] = e
             o("id" to e.id)
         }
-        r("POST /oapi/activities/edit") {
-            val e = ex(bi("id"))
-            if (e.owner != user.uid) throw Fail("只有发起人可以编辑")
-            fill(e)
-            null
-        }
         r("POST /oapi/activities/cancel") {
             val me = user
             val e = ex(bi("id"))
@@ -450,7 +439,6 @@ private class Stand(seed: JsonObject, val base: String) {
             }
             null
         }
-        r("POST /oapi/activities/share") { ex(bi("id")); null }
         r("POST /oapi/activities/join") {
             val me = user
             val e = ex(bi("id"))
@@ -558,7 +546,7 @@ private class Stand(seed: JsonObject, val base: String) {
             val text = bs("text")?.takeIf { it.isNotBlank() } ?: throw Fail("消息不能为空")
             val mentioned = bi("mentioned_uid")?.let { userOf(it).uid }
             val all = bi("mentioned_all")?.takeIf { it == 1 }
-            Msg(nid("message"), s, type, me.uid, text, now(), mentioned, all, aid).let { s.messages += it; msgs[it.id] = it }
+            Msg(nid("message"), type, me.uid, text, now(), mentioned, all, aid).let { s.messages += it; msgs[it.id] = it }
             null
         }
         r("POST /oapi/channel/group/unread") {

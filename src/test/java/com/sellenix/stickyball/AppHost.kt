@@ -7,6 +7,10 @@ import android.view.View
 import android.view.WindowManagerGlobal
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
 import org.robolectric.RuntimeEnvironment
 import com.sellenix.stickyball.server.StubServer
 import com.sellenix.stickyball.util.UserHelper
@@ -83,6 +87,18 @@ object AppHost {
         UserHelper.setPrivacyAgreed()
         UserHelper.setFirstPrivacyAgreed()
         UserHelper.saveToken(StubServer.login(phone))
+    }
+
+    /** Another user's own client: a plain request to the stand-in with that user's token, a POST when it has a body. */
+    fun http(path: String, token: String, body: String? = null): JsonObject {
+        val c = URL(StubServer.baseUrl + path).openConnection() as HttpURLConnection
+        c.setRequestProperty("token", token)
+        if (body != null) {
+            c.requestMethod = "POST"; c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return JsonParser.parseString(c.inputStream.readBytes().toString(Charsets.UTF_8)).asJsonObject
     }
 
     /** Every window's root view (activities, dialogs, bottom sheets), newest last. */

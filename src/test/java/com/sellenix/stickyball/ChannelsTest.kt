@@ -40,8 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDateTime
 
 /** Main screen, channel tab, sub-channel chat, mentions, members: 李明 (A) and 王芳 (B), both in channel 上海网球. */
@@ -86,20 +84,11 @@ class ChannelsTest {
     private inline fun <reified T : View> views(): List<T> = all(AppHost.top.window.decorView).filterIsInstance<T>()
 
     /** Another user's own client: a plain request to the stand-in with that user's token. */
-    private fun call(token: String, method: String, path: String, body: String? = null): String {
-        val c = URL(StubServer.baseUrl + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("token", token)
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return c.inputStream.use { String(it.readBytes()) }.also { assertTrue(it, it.contains("\"code\":0")) }
-    }
+    private fun call(token: String, path: String, body: String? = null) =
+        AppHost.http(path, token, body).toString().also { assertTrue(it, it.contains("\"code\":0")) }
 
     private fun say(token: String, text: String, extra: String = "") =
-        call(token, "POST", "oapi/channel/group/message", """{"channel_id":101,"text":"$text","type":"TEXT"$extra}""")
+        call(token, "oapi/channel/group/message", """{"channel_id":101,"text":"$text","type":"TEXT"$extra}""")
 
     /** The logged-in user, with the start's prompt already answered "allow", on the main screen. */
     private fun main(): MainActivity {
@@ -278,7 +267,7 @@ class ChannelsTest {
         assertTrue(AppHost.toasts().contains("青少年模式不支持私聊"))
         AppHost.runUntil(4000)
         assertTrue(list().isEmpty())
-        assertFalse(call(StubServer.login(b), "GET", "oapi/channel/group/message?channel_id=101&page=1").contains("你好"))
+        assertFalse(call(StubServer.login(b), "oapi/channel/group/message?channel_id=101&page=1").contains("你好"))
     }
 
     // ---- rules and error paths
@@ -349,9 +338,9 @@ class ChannelsTest {
         AppHost.loginAs(a)
         val tokenB = StubServer.login(b)
         val begin = LocalDateTime.now().plusDays(2).withNano(0).withSecond(0)
-        val id = Regex("\"id\":(\\d+)").find(call(tokenB, "POST", "oapi/activities/create",
+        val id = Regex("\"id\":(\\d+)").find(call(tokenB, "oapi/activities/create",
             """{"city_code":"310000","title":"周六双打","price":0,"self_not_attended":0,"detailed_content":"","required_headcount":4,"begin_time":"$begin"}"""))!!.groupValues[1].toInt()
-        call(tokenB, "POST", "oapi/channel/group/message", """{"channel_id":101,"text":"周六双打","type":"BALL","aid":$id}""")
+        call(tokenB, "oapi/channel/group/message", """{"channel_id":101,"text":"周六双打","type":"BALL","aid":$id}""")
         openChat()
         until { rows().size == 1 }
         assertTrue(rows()[0].toString(), rows()[0].containsAll(listOf("王芳", "周六双打", "1/4")))

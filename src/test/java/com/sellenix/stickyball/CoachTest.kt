@@ -11,8 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.sellenix.stickyball.AppHost.http
 import com.sellenix.stickyball.activity.CoachDetailActivity
 import com.sellenix.stickyball.activity.MainActivity
 import com.sellenix.stickyball.activity.VideoPlayerActivity
@@ -34,8 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,17 +40,6 @@ import java.time.Duration
 class CoachTest {
     private val learner = "13800000001"
     private val coachPhone = "13900001001" // 李明, coach 1, uid 1001
-
-    private fun http(path: String, token: String, body: String? = null): JsonObject {
-        val c = URL(StubServer.baseUrl + path).openConnection() as HttpURLConnection
-        c.setRequestProperty("token", token)
-        if (body != null) {
-            c.requestMethod = "POST"; c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return JsonParser.parseString(c.inputStream.readBytes().toString(Charsets.UTF_8)).asJsonObject
-    }
 
     private fun uid(token: String) = http("oapi/user/info", token)["data"].asJsonObject["uid"].asInt
     private fun send(token: String, to: Int, text: String) = http("oapi/chat/detail", token, """{"uid":$to,"text":"$text"}""")

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alipay.sdk.app.PayTask
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.sellenix.stickyball.activity.ChannelMessageActivity
 import com.sellenix.stickyball.activity.CreateActivity
 import com.sellenix.stickyball.activity.DetailActivity
@@ -41,8 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.HttpURLConnection
-import java.net.URL
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.util.Calendar
@@ -58,16 +54,7 @@ class ExercisesTest {
     private val tokenA by lazy { StubServer.login(a) }
     private val enter by lazy { AppHost.app.getString(R.string.enter) }
 
-    private fun call(token: String, path: String, body: String? = null): JsonObject {
-        val c = URL(StubServer.baseUrl + path).openConnection() as HttpURLConnection
-        c.setRequestProperty("token", token)
-        if (body != null) {
-            c.requestMethod = "POST"; c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return JsonParser.parseString(c.inputStream.readBytes().toString(Charsets.UTF_8)).asJsonObject
-    }
+    private fun call(token: String, path: String, body: String? = null) = AppHost.http(path, token, body)
 
     /** An exercise in 北京, ¥10 a head, 3 places, the creator taking part. */
     private fun create(token: String, title: String, begin: LocalDateTime = LocalDateTime.now().plusDays(2)) =

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.OpenAuthTask
 import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.sellenix.stickyball.AppHost.http
 import com.sellenix.stickyball.activity.AboutActivity
 import com.sellenix.stickyball.activity.BalanceActivity
 import com.sellenix.stickyball.activity.DetailActivity
@@ -52,7 +52,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayInputStream
-import java.net.HttpURLConnection
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,16 +74,6 @@ class MeTest {
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
         AppHost.runUntil(200)
-    }
-    private fun http(path: String, token: String, body: String? = null): JsonObject {
-        val c = URL(StubServer.baseUrl + path).openConnection() as HttpURLConnection
-        c.setRequestProperty("token", token)
-        if (body != null) {
-            c.requestMethod = "POST"; c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return JsonParser.parseString(c.inputStream.readBytes().toString(Charsets.UTF_8)).asJsonObject
     }
     private fun me(): JsonObject = http("oapi/user/info", UserHelper.token!!)["data"].asJsonObject
     private fun balance() = http("oapi/wallet/balance", UserHelper.token!!)["data"].asJsonObject["amount"].asInt

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.sellenix.stickyball.AppHost.http
 import com.sellenix.stickyball.activity.CoachDetailActivity
 import com.sellenix.stickyball.activity.MainActivity
 import com.sellenix.stickyball.applycoach.ApplyCoachActivity
@@ -40,8 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDateTime
 import java.util.Calendar
 
@@ -50,16 +48,6 @@ import java.util.Calendar
 class ReservationsTest {
     private val learner = "13800000001"
     private val coachPhone = "13900001001" // 李明, coach 1
-
-    private fun http(path: String, token: String, body: String? = null): JsonObject {
-        val c = URL(StubServer.baseUrl + path).openConnection() as HttpURLConnection
-        c.setRequestProperty("token", token)
-        if (body != null) {
-            c.requestMethod = "POST"; c.doOutput = true
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return JsonParser.parseString(c.inputStream.readBytes().toString(Charsets.UTF_8)).asJsonObject
-    }
 
     /** An order of coach 1 placed by [token] through the server, [days] ahead of the server's clock. */
     private fun book(token: String, pkg: String = "1-1", days: Long = 5): JsonObject = http("oapi/coach/order", token,
@@ -219,7 +207,7 @@ class ReservationsTest {
         wait("confirm") { AppHost.top is CreateCoachReservationOrderActivity }
         fillContact(); tap("立即预约")
         wait("points") { shown("积分抵扣") }
-        assertEquals("-¥1.8", text(R.id.tv_points_value)); assertEquals("¥360", text(R.id.tvPrice))
+        assertEquals("-￥1.8", text(R.id.tv_points_value)); assertEquals("¥360", text(R.id.tvPrice))
         val switch = v<SlideSwitchView>(R.id.ssv_use_points)
         switch.performClick(); assertEquals("¥358.2", text(R.id.tvPrice))
         AppHost.runUntil(300); switch.performClick(); assertEquals("¥360", text(R.id.tvPrice))

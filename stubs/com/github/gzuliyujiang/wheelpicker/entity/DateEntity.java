@@ -3,7 +3,6 @@ package com.github.gzuliyujiang.wheelpicker.entity;
 
 import java.io.Serializable;
 import java.util.Calendar;
-import java.util.Date;
 
 public class DateEntity implements Serializable {
     private final int year, month, day;
@@ -16,12 +15,6 @@ public class DateEntity implements Serializable {
 
     public static DateEntity target(Calendar c) {
         return new DateEntity(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-    }
-
-    public static DateEntity target(Date date) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        return target(c);
     }
 
     public static DateEntity today() { return target(Calendar.getInstance()); }
@@ -37,10 +30,4 @@ public class DateEntity implements Serializable {
         c.set(year, month - 1, day);
         return c.getTimeInMillis();
     }
-
-    @Override public boolean equals(Object o) {
-        return o instanceof DateEntity && ((DateEntity) o).year == year && ((DateEntity) o).month == month && ((DateEntity) o).day == day;
-    }
-
-    @Override public int hashCode() { return (year * 13 + month) * 32 + day; }
 }

@@ -19,8 +19,6 @@ public class OptionWheelLayout extends ListView {
     private final List<Object> data = new ArrayList<>();
     private OnOptionSelectedListener listener;
 
-    public OptionWheelLayout(Context context) { this(context, null); }
-
     public OptionWheelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setChoiceMode(CHOICE_MODE_SINGLE);

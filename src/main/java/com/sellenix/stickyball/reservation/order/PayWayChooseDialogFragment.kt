@@ -93,7 +93,7 @@ class PayWayChooseDialogFragment : DialogFragment() {
         val toBigLong = it.value
         if (toBigLong > 0) {
           mViewBinding?.llPointsContainer?.visibility = View.VISIBLE
-          mViewBinding?.tvPointsValue?.text = "-¥${toBigLong.toYuan}"
+          mViewBinding?.tvPointsValue?.text = "-￥${toBigLong.toYuan}"
           mViewBinding?.ssvUsePoints?.setOnCheckedChangeListener { isChecked ->
             if (isChecked) {
               // The shown price drops by the points value, e.g. price 5000 minus 1200 shows
