@@ -59,6 +59,12 @@ object AppHost {
 
     private val controllers = mutableMapOf<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
 
+    /** Turns the screen: [activity] is destroyed and made anew with its saved state, as the system does. */
+    fun rotate(activity: Activity = top): Activity {
+        val controller = controllers.remove(activity)!!.recreate()
+        return controller.get().also { controllers[it] = controller; activities += it }
+    }
+
     /** Leaves [activity] as Back does: finishes it and runs its pause, stop and destroy. */
     fun close(activity: Activity = top) {
         activity.finish()

@@ -207,12 +207,26 @@ class ChannelsTest {
         until { AppHost.top is UserActivity }
         assertEquals(1002, AppHost.top.intent.getIntExtra(UserActivity.KEY_UID, 0))
         assertFalse(chat.isFinishing)
+
+        // so does a long nickname
+        AppHost.close()
+        call(tokenB, "oapi/user/info", """{"nick":"${"王芳".repeat(20)}"}""")
+        say(tokenB, "好")
+        until(8000) { list().size == 4 }
+        val named = views<ChannelMessageView>().first { AppHost.texts(it).last() == "好" }
+        (named.getChildAt(1) as TextView).let { assertTrue(it.lineCount > 1 && it.right <= named.width) }
     }
 
     @Test
     fun mentionPicksAMemberAndSendsIt() {
         AppHost.loginAs(a)
         openChat()
+        // a pasted address keeps its "@" and opens no member list
+        input().append("wf@example.com")
+        AppHost.runUntil(500)
+        assertEquals("wf@example.com", input().text.toString())
+        assertFalse(shown("所有人"))
+        input().setText("")
         input().append("@")
         until { shown("所有人") && shown("王芳") }
         assertEquals("", input().text.toString())

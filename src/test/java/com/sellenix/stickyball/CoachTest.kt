@@ -125,8 +125,13 @@ class CoachTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         AppHost.loginAs(learner)
         start(location = true)
+        wait("city tabs") { v<View>(R.id.rvCities).visibility == View.VISIBLE && rows(coachList()).flatten().contains("李明") }
+        // the tab left and opened again before the fix comes: only the tab on screen follows it
+        tab("消息")
+        wait("messages") { AppHost.find("暂无私信") != null }
+        tab("陪练")
         val rv = coachList()
-        wait("city tabs") { v<View>(R.id.rvCities).visibility == View.VISIBLE && rows(rv).flatten().contains("李明") }
+        wait("city tabs again") { v<View>(R.id.rvCities).visibility == View.VISIBLE && rows(rv).flatten().contains("李明") }
         shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9375; longitude = 116.4551 })
         wait("located 北京") { v<View>(R.id.rvCities).visibility == View.GONE && rows(rv).flatten().contains("张伟") }
         assertFalse(rows(rv).flatten().contains("李明"))
@@ -225,7 +230,8 @@ class CoachTest {
         pm.getChildAt(0).performClick()
         wait("chat") { AppHost.top is CoachChatDetailActivity }
         val msgs = v<RecyclerView>(R.id.rvMessages)
-        wait("header and message", 20_000) { v<TextView>(R.id.tvPrice).text == "200元/小时" && msgs.childCount == 1 }
+        // laid out after the last poll's change, which every poll makes
+        wait("header and message", 20_000) { v<TextView>(R.id.tvPrice).text == "200元/小时" && msgs.childCount == 1 && msgs.findViewHolderForAdapterPosition(0) != null }
         assertEquals("获得200积分", v<TextView>(R.id.tv_points_count).text.toString())
         assertTrue(msgs.findViewHolderForAdapterPosition(0) is ChatMessageOtherViewBinder.ViewHolder)
         assertTrue(AppHost.texts(msgs).containsAll(listOf("李明", "你好，我是李明")))
@@ -234,7 +240,7 @@ class CoachTest {
         input.setText("明天下午有空吗")
         v<View>(R.id.tvSend).performClick()
         assertEquals("", input.text.toString())
-        wait("own message") { msgs.adapter!!.itemCount == 2 }
+        wait("own message") { msgs.adapter!!.itemCount == 2 && msgs.findViewHolderForAdapterPosition(1) != null }
         assertTrue(msgs.findViewHolderForAdapterPosition(1) is ChatMessageSelfViewBinder.ViewHolder)
         val got = http("oapi/chat/detail?uid=$me", coach)["data"].asJsonObject["msg_list"].asJsonArray
         assertEquals("明天下午有空吗", got[0].asJsonObject["text"].asString)

@@ -30,6 +30,7 @@ import com.sellenix.stickyball.ui.ChannelMessageView
 import com.sellenix.stickyball.ui.CommentAdapter
 import com.sellenix.stickyball.ui.ExerciseCard
 import com.sellenix.stickyball.ui.HourPicker
+import com.sellenix.stickyball.util.CityManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -155,6 +156,12 @@ class ExercisesTest {
         views<EditText>()[0].setText("周六双打")
         tap("发起")
         assertTrue(toast("请输入AA费用"))
+        // the city list came back empty: nothing to send, and the screen stays
+        CityManager.cities.value = emptyList()
+        views<EditText>()[1].setText("30")
+        tap("发起")
+        assertTrue(toast(AppHost.app.getString(R.string.network_error)))
+        assertFalse(AppHost.top.isFinishing)
         assertEquals(0, call(tokenA, "oapi/activities/list?is_waiting=1")["data"].asJsonObject["list"].asJsonArray.size())
         // day 1 at 23:00, then back to day 0, whose wheel starts at the next hour: the hour shown must be the one confirmed
         tap(views<TextView>().first { it.text.startsWith("20") }.text.toString())

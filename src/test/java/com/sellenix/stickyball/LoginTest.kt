@@ -20,6 +20,10 @@ import com.sellenix.stickyball.server.StubServer
 import com.sellenix.stickyball.ui.LoginLayout
 import com.sellenix.stickyball.util.UserHelper
 import com.sellenix.stickyball.viewmodel.ApiViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +37,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.URI
 import java.security.Permission
 
 @RunWith(RobolectricTestRunner::class)
@@ -253,5 +260,16 @@ class LoginTest {
         assertEquals(-1, down.status.code)
         assertNotNull(down.status.exception)
         assertNull(down.data)
+
+        // a caller cancelled while its request waits (the screen closed) stops there
+        var carriedOn = false
+        ServerSocket(URI(StubServer.baseUrl).port, 50, InetAddress.getByName("127.0.0.1")).use {
+            runBlocking {
+                val call = launch(Dispatchers.IO) { api.queryUser(null, null); carriedOn = true }
+                delay(500)
+                call.cancelAndJoin()
+            }
+        }
+        assertFalse(carriedOn)
     }
 }

@@ -30,6 +30,7 @@ import com.sellenix.stickyball.ui.BallRefreshLayout
 import com.sellenix.stickyball.ui.RatingView
 import com.sellenix.stickyball.ui.SlideSwitchView
 import com.sellenix.stickyball.util.UserHelper
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,6 +41,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
+import java.io.IOException
+import java.io.InputStream
 import java.time.LocalDateTime
 import java.util.Calendar
 
@@ -110,6 +113,19 @@ class ReservationsTest {
     private fun fillContact() {
         type(R.id.edtContactName, "张三"); type(R.id.tvContactWay, "13812345678")
         type(R.id.edtStadiumName, "徐汇网球中心"); type(R.id.edtStadiumNumber, "3号")
+    }
+
+    /** A load-more refused (the session lapsed) ends with its message; the next one brings that page. */
+    private fun loadMoreFailsThenLoads(rv: RecyclerView, size: Int) {
+        val refresh = AppHost.top.findViewById<BallRefreshLayout>(R.id.refreshLayout)
+        val token = UserHelper.token
+        UserHelper.token = "lapsed"
+        refresh.autoLoadMore()
+        toast("请先登录")
+        wait("loading ends") { refresh.state == RefreshState.None }
+        UserHelper.token = token
+        refresh.autoLoadMore()
+        wait("next page") { rv.adapter!!.itemCount == size }
     }
 
     private fun hourText(c: Calendar) = "${c[Calendar.YEAR]}/${c[Calendar.MONTH] + 1}/${c[Calendar.DAY_OF_MONTH]} %02d:00".format(c[Calendar.HOUR_OF_DAY])
@@ -228,8 +244,7 @@ class ReservationsTest {
         openOrders(learner)
         val rv = v<RecyclerView>(R.id.rvOrderList)
         wait("page 1") { rv.adapter?.itemCount == 20 }
-        AppHost.top.findViewById<BallRefreshLayout>(R.id.refreshLayout).autoLoadMore()
-        wait("page 2") { rv.adapter!!.itemCount == 21 }
+        loadMoreFailsThenLoads(rv, 21)
         val buttons = listOf("取消订单", "去支付", "再次预约", "去评价")
         fun state(i: Int) = AppHost.texts(row(rv, i)).let { t -> t.filter { it in listOf("待支付", "已支付", "已完成", "已取消") } + t.filter { it in buttons } }
         assertEquals(listOf("待支付", "取消订单", "去支付"), state(0))
@@ -301,13 +316,15 @@ class ReservationsTest {
     fun coachSeesDispatchedOrderAndChatsWithTheCustomer() {
         AppHost.loginAs(learner)
         val customer = http("oapi/user/info", UserHelper.token!!)["data"].asJsonObject["uid"].asInt
-        book(UserHelper.token!!)
+        repeat(21) { book(UserHelper.token!!) }
         openOrders(coachPhone, R.string.me_menu_dispatch_orders)
         val rv = v<RecyclerView>(R.id.rvOrderList)
-        wait("row") { rv.childCount == 1 }
-        assertTrue(AppHost.texts(rv).containsAll(listOf("李明1小时陪练", "¥180", "待支付")))
+        wait("page 1") { rv.adapter?.itemCount == 20 }
+        loadMoreFailsThenLoads(rv, 21)
+        val first = row(rv, 20) // the first order, at the first order's price
+        assertTrue(AppHost.texts(first).containsAll(listOf("李明1小时陪练", "¥180", "待支付")))
         val list = AppHost.top
-        rv.getChildAt(0).performClick()
+        first.performClick()
         wait("chat") { AppHost.top is CoachChatDetailActivity }
         assertEquals(customer, AppHost.top.intent.getIntExtra(CoachChatDetailActivity.UID, 0))
         AppHost.top.finish()
@@ -327,6 +344,15 @@ class ReservationsTest {
         assertTrue(v<RadioButton>(R.id.rbMale).isChecked && v<RadioButton>(R.id.rbDiscountYes).isChecked)
         assertFalse(AppHost.top.findViewById<View>(R.id.tvTips).isShown)
         assertEquals(2, v<RecyclerView>(R.id.rvVideos).adapter!!.itemCount) // his video and the add tile
+
+        // turned while choosing a city: the form is filled once again and the choice still arrives
+        v<View>(R.id.edtCity).performClick()
+        wait("cities") { shown("选择城市") }
+        AppHost.rotate()
+        AppHost.runUntil(2000)
+        assertEquals(2, v<RecyclerView>(R.id.rvVideos).adapter!!.itemCount)
+        pick(R.id.wheel_option, "杭州"); tap("确定")
+        wait("city") { text(R.id.edtCity) == "杭州" }
     }
 
     @Test
@@ -355,9 +381,11 @@ class ReservationsTest {
         tap("提交"); toast("请上传视频")
 
         val resolver = shadowOf(AppHost.app.contentResolver)
-        fun choose(n: Int, onTap: () -> Unit) {
+        fun choose(n: Int, readable: Boolean = true, onTap: () -> Unit) {
             val uri = Uri.parse("content://media/external/file/$n")
-            resolver.registerInputStreamSupplier(uri) { ByteArrayInputStream(ByteArray(64) { n.toByte() }) }
+            resolver.registerInputStreamSupplier(uri) {
+                if (readable) ByteArrayInputStream(ByteArray(64) { n.toByte() }) else object : InputStream() { override fun read(): Int = throw IOException("removed") }
+            }
             AppHost.external.clear(); onTap()
             wait("picker") { AppHost.external.any { it.action == Intent.ACTION_GET_CONTENT } }
             shadowOf(apply).receiveResult(AppHost.external.last(), Activity.RESULT_OK, Intent().setData(uri))
@@ -370,6 +398,14 @@ class ReservationsTest {
         row(videos, 0).findViewById<View>(R.id.ivVideoDelete).performClick()
         AppHost.runUntil(300)
         assertEquals(3, videos.adapter!!.itemCount) // two videos and the add tile again
+
+        // a video removed from the device after it was picked: nothing is sent without it
+        choose(99, readable = false) { row(videos, 2).performClick() }
+        tap("提交"); toast("视频上传失败")
+        assertFalse(apply.isFinishing)
+        assertTrue(http("oapi/coach/profile", UserHelper.token!!)["data"].asJsonObject["review_state"] == null)
+        row(videos, 2).findViewById<View>(R.id.ivVideoDelete).performClick()
+        AppHost.runUntil(300)
 
         tap("提交")
         wait("loading") { shown("加载中…") }

@@ -1,6 +1,10 @@
 package com.sellenix.stickyball
 
+import android.graphics.Bitmap
+import android.graphics.Rect
 import android.location.Location
+import android.text.SpannableStringBuilder
+import android.text.style.ImageSpan
 import android.net.Uri
 import android.view.KeyEvent
 import android.view.ContextThemeWrapper
@@ -22,6 +26,7 @@ import com.sellenix.stickyball.util.toCent
 import com.sellenix.stickyball.util.toIntSafety
 import com.sellenix.stickyball.util.toKm
 import com.sellenix.stickyball.util.toYuan
+import com.sellenix.stickyball.util.span.SpanBuilderHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -127,6 +132,15 @@ class RulesTest {
             setSelection(1)
             assertEquals("@Tom ", del().text.toString()) // nor is text typed before it
         }
+    }
+
+    @Test
+    fun spans() {
+        val sb = SpannableStringBuilder("去评价")
+        SpanBuilderHelper.setClickSpan(sb, R.color.text_link, ctx, "没有") {}
+        assertEquals(0, sb.getSpans(0, sb.length, Any::class.java).size) // absent text: no span
+        SpanBuilderHelper.addImageSpan(sb, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 20, 10, ctx)
+        assertEquals(Rect(0, 0, 20, 10), sb.getSpans(0, sb.length, ImageSpan::class.java).single().drawable.bounds)
     }
 
     @Test

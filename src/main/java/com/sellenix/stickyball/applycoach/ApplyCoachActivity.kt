@@ -223,11 +223,13 @@ class ApplyCoachActivity : BaseActivity(),
         mGoodAtItems.forEach { item -> item.isCheck = excelInSet.contains(item.text) }
         mGoodAtAdapter.notifyDataSetChanged()
         // 视频
+        // The profile's videos replace the shown ones, so a second profile value adds none twice.
+        mVideoItems.clear()
         profile.videos?.filter { it.isNotEmpty() }?.forEach { url ->
             mVideoItems.add(CoachVideoEntity(url = url))
         }
         // The add tile is appended only when fewer than three items exist and the list does not
-        // already end with one, so refreshing the profile does not stack a second tile.
+        // already end with one.
         if (mVideoItems.size < 3 && mVideoItems.lastOrNull() !is CoachAddVideoEntity) {
             mVideoItems.add(CoachAddVideoEntity())
         }
@@ -352,16 +354,16 @@ class ApplyCoachActivity : BaseActivity(),
                 mViewBinding?.ivAvatar?.loadRoundAvatar(uri)
             }
         } else if (requestCode == REQUEST_CODE_CHOOSE_VIDEO && resultCode == Activity.RESULT_OK) {
-            // Although the picker allows three videos, only the first returned one is added per
-            // pick.
+            // Every picked video is added, up to three videos in all.
             val path = Matisse.obtainResult(data)
             if (!path.isNullOrEmpty()) {
-                val uri = path[0]
-                // New videos go in front of the add tile, keeping the tile as the last cell of the
-                // grid.
-                val index = mVideoItems.indexOfFirst { it is CoachAddVideoEntity }
-                if (index >= 0) mVideoItems.add(index, CoachVideoEntity(uri))
-                else mVideoItems.add(CoachVideoEntity(uri))
+                path.take(3 - mVideoItems.filterIsInstance<CoachVideoEntity>().size).forEach { uri ->
+                    // New videos go in front of the add tile, keeping the tile as the last cell of
+                    // the grid.
+                    val index = mVideoItems.indexOfFirst { it is CoachAddVideoEntity }
+                    if (index >= 0) mVideoItems.add(index, CoachVideoEntity(uri))
+                    else mVideoItems.add(CoachVideoEntity(uri))
+                }
                 if (mVideoItems.filterIsInstance<CoachVideoEntity>().size >= 3) {
                     // Once three videos are present, the trailing add tile is dropped so the grid
                     // holds at most three entries; the new video was inserted before that tile, so

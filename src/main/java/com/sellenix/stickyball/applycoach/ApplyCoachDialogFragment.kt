@@ -57,7 +57,7 @@ class ApplyCoachDialogFragment: DialogFragment() {
                 // The listener is called only when a city is set, but the dialog is dismissed
                 // either way.
                 if (mChooseCity != null) {
-                    mListener?.onCityChoose(mChooseCity!!)
+                    (mListener ?: activity as? ICityChooseListener)?.onCityChoose(mChooseCity!!)
                 }
                 dismiss()
             }
@@ -97,8 +97,8 @@ class ApplyCoachDialogFragment: DialogFragment() {
             val bundle = Bundle()
             bundle.putSerializable(CITY, city)
             it.arguments = bundle
-            // The listener lives only in a field, not in the bundle, so a fragment recreated by
-            // the system has no listener.
+            // The listener lives only in a field, not in the bundle; a fragment recreated by the
+            // system reports to its activity instead.
             it.mListener = listener
         }
     }

@@ -137,12 +137,15 @@ class ApplyCoachViewModel : ViewModel() {
         // time, videos.
         viewModelScope.launch {
             // With no new avatar file, the existing URL is sent, or an empty string if there is
-            // none. After an upload, the first returned value is used, which may be null.
+            // none. After an upload, the first returned value is used; a failed upload stops here.
             val avatar = if (avatarUri == null) {
                 avatarUrl ?: ""
             } else {
                 val result = uploadManager.uploadFile(context, avatarUri)
-                result.pairList?.values?.firstOrNull()
+                result.pairList?.values?.firstOrNull()?.takeIf { it.isNotEmpty() } ?: run {
+                    _errorMessage.value = "头像上传失败"
+                    return@launch
+                }
             }
 
             val videoUrlList = mutableListOf<String>()
@@ -160,10 +163,13 @@ class ApplyCoachViewModel : ViewModel() {
                         val result = uploadManager.uploadFile(context, entity)
 
                         val videoUrl = result.pairList?.values?.firstOrNull()
-                        // A failed video upload is dropped without reporting an error, so the
-                        // request may carry fewer videos than were chosen.
+                        // A failed video upload stops the submit with an error, so the profile
+                        // never goes out with fewer videos than were chosen.
                         if (!videoUrl.isNullOrEmpty()) {
                             videoUrlList.add(videoUrl)
+                        } else {
+                            _errorMessage.value = "视频上传失败"
+                            return@launch
                         }
                     }
                 }

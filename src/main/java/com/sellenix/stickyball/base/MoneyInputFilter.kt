@@ -37,6 +37,11 @@ class MoneyInputFilter : InputFilter {
             return con
         }
 
+        // 只能有一个小数点
+        if (text.indexOf(".") != text.lastIndexOf(".")) {
+            return con
+        }
+
         // 小数点后面最多输入2位
         val pointIndex = text.indexOf(".").plus(2 + POINT_LENGTH)
 

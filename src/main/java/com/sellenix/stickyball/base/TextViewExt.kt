@@ -38,8 +38,8 @@ fun TextView.setFontWeight(weight: Int) {
         typeface = Typeface.create(null, weight, false)
     } else {
         when (weight) {
-            400 -> typeface = Typeface.create("sans-serif-light", Typeface.NORMAL)
-            700 -> typeface = Typeface.create("sans-serif-black", Typeface.NORMAL)
+            400 -> typeface = Typeface.create("sans-serif", Typeface.NORMAL)
+            700 -> typeface = Typeface.create("sans-serif", Typeface.BOLD)
         }
     }
 }

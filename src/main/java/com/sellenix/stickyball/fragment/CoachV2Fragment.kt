@@ -229,6 +229,8 @@ class CoachV2Fragment : Fragment(), CityBeanViewBinder.ICityBeanClickListener {
     @SuppressLint("MissingPermission")
     private fun getCurrentCityCoachList() {
         LocationHelper.getLastKnownLocation(requireContext()) { latLng ->
+            // A fix that arrives after the tab was left has no view to show it in.
+            if (view == null) return@getLastKnownLocation
             if (latLng == null) {
                 loadAllCityCoachList()
             } else {

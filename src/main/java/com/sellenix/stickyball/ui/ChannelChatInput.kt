@@ -63,11 +63,10 @@ class ChannelChatInput(context: Context) : ViewGroup(context) {
             if (isHandling || s == null || count == 0) return
             val s2 = s.subSequence(start, start + count).toString()
             // A typed "@" is removed and reported to the listener instead, so it can offer a
-            // member list; skipAtCheck lets mentions inserted by code keep their "@".
-            if (s2.contains("@") && !skipAtCheck) {
+            // member list; skipAtCheck lets mentions inserted by code keep their "@", and pasted
+            // text that holds one, such as an email address, is kept as it is.
+            if (s2 == "@" && !skipAtCheck) {
                 isHandling = true
-                // This deletes only the first character of the inserted run, at start, which is
-                // the "@" when it is typed on its own.
                 etInput.text?.delete(start, start + 1)
                 inputCallback?.invoke(0)
                 isHandling = false
@@ -197,7 +196,7 @@ class ChannelChatInput(context: Context) : ViewGroup(context) {
         etInput.layout(
             (etInput.layoutParams as? MarginLayoutParams)?.leftMargin ?: 0,
             if (memberListLayout.visibility == View.VISIBLE) memberListLayout.bottom
-            else (layoutParams as? MarginLayoutParams)?.topMargin ?: 0
+            else (etInput.layoutParams as? MarginLayoutParams)?.topMargin ?: 0
         )
         ivBall.layout(
             etInput.widthUsed + ((ivBall.layoutParams as? MarginLayoutParams)?.leftMargin

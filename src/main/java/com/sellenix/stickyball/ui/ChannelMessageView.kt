@@ -147,7 +147,8 @@ class ChannelMessageView(context: Context) : ViewGroup(context) {
         children.forEach {
             measureChildWithMargins(it, widthMeasureSpec, 0, heightMeasureSpec, 0)
         }
-        // The text starts after the avatar, so it wraps within the width left beside it
+        // The name and the text start after the avatar, so they wrap within the width left beside it
+        measureChildWithMargins(tvName, widthMeasureSpec, ivAvatar.widthUsed, heightMeasureSpec, 0)
         measureChildWithMargins(tvMessage, widthMeasureSpec, ivAvatar.widthUsed, heightMeasureSpec, 0)
         // Height is the name, message and ball card heights plus the bottom padding. The avatar
         // and date are not added because they sit beside the name row.

@@ -263,8 +263,8 @@ class CreateContainer(context: Context) : ViewGroup(context) {
         // Minutes and seconds are fixed to zero by the calendar, so only the hour varies in the
         // sent begin time.
         val beginTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:00", Locale.getDefault()).format(calendar.time)
-        // cityIndex comes from the spinner and defaults to 0; if cities is still empty when the
-        // request is built, this index throws.
+        // cityIndex comes from the spinner and defaults to 0; create checks that cities is not
+        // empty before the request is built.
         val cityCode = cities[cityIndex].code
         val userIds = meLayout.meJoin
         val channelId = ChannelManager.currentSubChannelId
@@ -272,13 +272,18 @@ class CreateContainer(context: Context) : ViewGroup(context) {
     }
 
     private fun create() {
-        // Title and price are the only fields checked before sending; both reject only empty text.
+        // Title and price are checked before sending; both reject only empty text.
         if (etTitle.text.toString().isEmpty()) {
             showToast(R.string.create_no_title)
             return
         }
         if (etPrice.text.toString().isEmpty()) {
             showToast(R.string.create_no_price)
+            return
+        }
+        // Without a delivered city list there is no city to send, as when the list failed to load.
+        if (cities.isEmpty()) {
+            showToast(R.string.network_error)
             return
         }
         (context as LifecycleOwner).lifecycleScope.launch {

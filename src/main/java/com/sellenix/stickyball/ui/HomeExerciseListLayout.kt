@@ -35,6 +35,7 @@ import com.sellenix.stickyball.util.CityManager
 import com.sellenix.stickyball.util.PayManager
 import com.sellenix.stickyball.util.UserHelper
 import com.sellenix.stickyball.viewmodel.MainViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class HomeExerciseListLayout(context: Context) : ViewGroup(context), Refreshable {
@@ -48,6 +49,7 @@ class HomeExerciseListLayout(context: Context) : ViewGroup(context), Refreshable
     private val swipeRefreshLayout: SwipeRefreshLayout
     private val tvEmpty: AppCompatTextView
     private var lastIndex = 0
+    private var refreshJob: Job? = null
 
     init {
         rvCity = recyclerView(matchParent, wrapContent) {
@@ -150,7 +152,10 @@ class HomeExerciseListLayout(context: Context) : ViewGroup(context), Refreshable
         // a no-op and the refresh spinner stays on.
         cityAdapter.currentList.getOrNull(i)?.code?.let {
             val owner = context as LifecycleOwner
-            owner.lifecycleScope.launch {
+            // A newer refresh replaces an older one still loading, so a late result of another
+            // city does not replace the list.
+            refreshJob?.cancel()
+            refreshJob = owner.lifecycleScope.launch {
                 val list = viewModel.queryExerciseList(it, pageType.expired).toMutableList()
                 // An empty result becomes a single EMPTY item; otherwise a FOOTER item is
                 // appended, so the submitted list is never empty.

@@ -114,9 +114,10 @@ class LoginLayout(context: Context) : ViewGroup(context) {
                 }
                 override fun afterTextChanged(s: Editable?) { }
             })
-            // Returning true consumes every editor action, not only IME_ACTION_NEXT.
+            // Returning true consumes every editor action, not only IME_ACTION_NEXT, which sends
+            // a code only when the send button would.
             setOnEditorActionListener { view, actionId, event ->
-                if (actionId == EditorInfo.IME_ACTION_NEXT) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT && btnSendCode.isEnabled) {
                     sendVerifyCode()
                 }
                 true

@@ -76,9 +76,9 @@ class WithdrawLayout(context: Context) : ViewGroup(context) {
         textColor = R.color.text_22
         setText(R.string.my_wallet_withdraw_all)
         click {
-            // balance is held in cents, so 12345 becomes "123.45"; the default locale may format
-            // it with a comma, which toFloatOrNull then rejects in withdraw.
-            val s = String.format(Locale.getDefault(), "%.2f", balance / 100.0F)
+            // balance is held in cents, so 12345 becomes "123.45", with a point in every locale so
+            // that withdraw can parse it.
+            val s = String.format(Locale.US, "%.2f", balance / 100.0F)
             etAmount.setText(s, TextView.BufferType.EDITABLE)
         }
     }

@@ -53,6 +53,7 @@ object UserHelper {
         _userInfo.value = userBean
         // Passing null resets uid to 0, but the stored uid and the token are left as they are.
         uid = userBean?.uid ?: 0
+        userBean?.let { MMKV.defaultMMKV().putInt(LOGIN_UID, it.uid) }
         aliAuth.value = userBean?.hasAlipayAuth == 1
     }
 

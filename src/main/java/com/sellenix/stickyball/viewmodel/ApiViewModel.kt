@@ -50,13 +50,15 @@ import com.sellenix.stickyball.upload.request.PostUploadRequest
 import com.sellenix.stickyball.upload.response.UploadPostResponse
 import com.sellenix.stickyball.upload.response.UploadPreResponse
 import com.sellenix.stickyball.util.toIntSafety
+import kotlinx.coroutines.CancellationException
 import okhttp3.RequestBody
 
 open class ApiViewModel : ViewModel() {
     /**
      * Runs one API call and maps its result onto HttpResponse. Server success keeps res.data, a
-     * server-side failure carries its code and message with null data, and any Exception thrown by
-     * the call becomes an exception status instead of reaching the caller. Because it is inline,
+     * server-side failure carries its code and message with null data, and any other Exception thrown
+     * by the call becomes an exception status instead of reaching the caller; a cancellation of the
+     * calling coroutine is passed on, so the caller stops. Because it is inline,
      * the lambda can call suspend API functions from the suspending callers below.
      */
     private inline fun <T> emit(action: () -> BaseModel<T>): HttpResponse<T?> {
@@ -67,8 +69,10 @@ open class ApiViewModel : ViewModel() {
             } else {
                 HttpResponse(fail(res.code, res.message), null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Every thrown Exception ends here, so callers only ever see a status and never a
+            // Every other thrown Exception ends here, so callers only ever see a status and never a
             // throw from the network layer.
             HttpResponse(exception(e), null)
         }
@@ -344,6 +348,8 @@ open class ApiViewModel : ViewModel() {
                 // fail expects.
                 HttpResponse(fail(res.status.toIntSafety(), res.msg), null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             HttpResponse(exception(e), null)
         }

@@ -9,6 +9,7 @@ import com.sellenix.stickyball.http.RetrofitClient
 import com.sellenix.stickyball.http.SmsLoginRequest
 import com.sellenix.stickyball.http.VerifyCodeRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class LoginViewModel: ViewModel(){
@@ -19,13 +20,16 @@ class LoginViewModel: ViewModel(){
 
 
     /**
-     * Any exception, including network failure, is reported as false rather than thrown.
+     * Any exception, including network failure, is reported as false rather than thrown; a
+     * cancellation of the caller is passed on.
      */
     suspend fun sendVerifyCode(phone: String): Boolean{
         return try {
             RetrofitClient.api.sendVerifyCode(
                 VerifyCodeRequest(phone)
             ).isSuccess()
+        }catch (e: CancellationException){
+            throw e
         }catch (_: Exception){
             false
         }
@@ -52,6 +56,8 @@ class LoginViewModel: ViewModel(){
                 SmsLoginRequest(phone, code)
             )
             if(response.isSuccess()) response.data else null
+        }catch (e: CancellationException){
+            throw e
         }catch (_: Exception){
             null
         }
@@ -63,6 +69,8 @@ class LoginViewModel: ViewModel(){
                 QuickLoginRequest(token)
             )
             if(response.isSuccess()) response.data else null
+        }catch (e: CancellationException){
+            throw e
         }catch (_: Exception){
             null
         }

@@ -34,7 +34,7 @@ class MainViewModel : ViewModel() {
 
     suspend fun getPmListData(): LiveData<List<MessagePreview>?> {
         val res = api.chatList()
-        if (res.isSuccess()) pmList.value = res.data?.previews
+        if (res.isSuccess()) pmList.value = res.data?.previews.orEmpty()
         return pmList
     }
 }

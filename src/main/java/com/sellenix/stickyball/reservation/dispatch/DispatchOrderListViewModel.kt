@@ -54,6 +54,8 @@ class DispatchOrderListViewModel : ViewModel() {
                     list = list
                 )
             } else {
+                // The failed page is asked for again by the next load.
+                if (mPageNo == page) mPageNo = page - 1
                 // Falls back to a fixed message when the server sends none.
                 _errorMessage.value = rsp.status.message ?: "获取派单列表失败"
             }

@@ -49,7 +49,7 @@ class PayWayChooseDialogFragment : DialogFragment() {
 
   /**
    * Held only in memory: after the fragment is recreated this is null and the pay click reports to
-   * no one.
+   * the activity.
    */
   private var mIPayWayChooseListener : IPayWayChooseListener? = null
 
@@ -80,7 +80,7 @@ class PayWayChooseDialogFragment : DialogFragment() {
       // Only two channels are possible: Alipay if checked, otherwise WeChat.
       val payway = if (mViewBinding?.tvAliPay?.isChecked == true) PayChannel.ZHIFUBAO else PayChannel.WEIXIN
       val usePoints = mViewBinding?.ssvUsePoints?.isChecked == true
-      mIPayWayChooseListener?.onPayWayChoose(payway, usePoints)
+      (mIPayWayChooseListener ?: activity as? IPayWayChooseListener)?.onPayWayChoose(payway, usePoints)
       dismiss()
     }
   }

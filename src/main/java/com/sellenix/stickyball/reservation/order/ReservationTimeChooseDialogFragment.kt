@@ -116,14 +116,13 @@ class ReservationTimeChooseDialogFragment : DialogFragment() {
 
         mViewBinding?.wheelLayoutDay?.setData(dayList)
         val defaultSelectedIndex = (arguments?.getSerializable(CHOOSE_DAY) as? ChooseDay)?.let { day ->
-            mChooseDay = day
-            // A preset day not found in the list selects index 0, yet mChooseDay keeps the preset
-            // value.
+            // A preset day not found in the list selects index 0, and that day is the one chosen.
             max(0, dayList.indexOfFirst { it.date.toTimeInMillis() == day.date.toTimeInMillis() })
         } ?: run {
             mChooseDay = dayList.first()
             0
         }
+        mChooseDay = dayList[defaultSelectedIndex]
         mViewBinding?.wheelLayoutDay?.setDefaultPosition(defaultSelectedIndex)
 
         val chooseHour = arguments?.getSerializable(CHOOSE_HOUR) as? ChooseHour

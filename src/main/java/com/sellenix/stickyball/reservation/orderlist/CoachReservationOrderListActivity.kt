@@ -82,6 +82,8 @@ class CoachReservationOrderListActivity : BaseActivity(),
         }
         mViewModel.errorMessage.observe(this) {
             showToast(it)
+            mViewBinding?.refreshLayout?.finishRefresh()
+            mViewBinding?.refreshLayout?.finishLoadMore()
         }
         mViewModel.cancelOrderId.observe(this) {
             mViewModel.refreshOrderList()

@@ -32,8 +32,7 @@ class CoachReservationOrderListViewModel: ViewModel() {
     }
 
     fun loadMoreOrderList() {
-        // The page counter advances even if the request fails, so a failed load-more skips that
-        // page on the next try.
+        // A failed request steps the counter back, so the next load-more asks for that page again.
         mPageNo += 1
         queryOrderList(mPageNo)
     }
@@ -47,6 +46,9 @@ class CoachReservationOrderListViewModel: ViewModel() {
                 // empty one, is treated as the last page.
                 val callback = ListCallback(pageNo == 1, orderList.size < PAGE_SIZE, orderList)
                 _orderList.value = callback
+            } else {
+                if (mPageNo == pageNo) mPageNo = pageNo - 1
+                _errorMessage.value = response.status.message ?: "获取订单列表失败"
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.drawable.Drawable
 import android.text.style.ImageSpan
 import androidx.annotation.DrawableRes
 
@@ -15,6 +16,8 @@ class CenterImageSpan : ImageSpan {
     constructor(context: Context, @DrawableRes resId: Int) : super(context, resId)
 
     constructor(context: Context, bitmap: Bitmap) : super(context, bitmap)
+
+    constructor(drawable: Drawable) : super(drawable)
 
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
         val rect = drawable.bounds

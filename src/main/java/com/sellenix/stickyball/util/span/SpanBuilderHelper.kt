@@ -83,10 +83,10 @@ object SpanBuilderHelper {
         val spanStartIndex = spannableStringBuilder.length
         spannableStringBuilder.append(IMAGE_SPAN)
         val spanEndIndex = spannableStringBuilder.length
-        // These bounds apply to a new drawable that is not kept. CenterImageSpan receives the raw
-        // bitmap, so width and height do not reach it.
-        BitmapDrawable(context.resources, bitmap).setBounds(0, 0, width, height)
-        spannableStringBuilder.setSpan(CenterImageSpan(context, bitmap), spanStartIndex, spanEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // The drawable is shown at width and height, not at the bitmap's own size.
+        val drawable = BitmapDrawable(context.resources, bitmap)
+        drawable.setBounds(0, 0, width, height)
+        spannableStringBuilder.setSpan(CenterImageSpan(drawable), spanStartIndex, spanEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
     /**
@@ -129,9 +129,9 @@ object SpanBuilderHelper {
     fun setClickSpan(spannableStringBuilder: SpannableStringBuilder, colorInt: Int, context: Context, text: String, withUnderLine: Boolean = true, listener: () -> Unit) {
         val spanWidth = ContextCompat.getColor(context, colorInt)
         val sourceStr = spannableStringBuilder.toString()
-        // Takes the text before the first match, so its length is the match's start. If text is
-        // absent, split returns the whole string, startIndex becomes the full length and endIndex
-        // runs past the end, so setSpan throws. An empty text gives startIndex 0.
+        // Takes the text before the first match, so its length is the match's start. Absent text
+        // sets no span. An empty text gives startIndex 0.
+        if (!sourceStr.contains(text)) return
         val startIndex = sourceStr.split(text)[0].length
         val endIndex = startIndex + text.length
         spannableStringBuilder.setSpan(
