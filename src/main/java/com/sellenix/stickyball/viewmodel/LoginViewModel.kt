@@ -48,7 +48,7 @@ class LoginViewModel: ViewModel(){
 
     /**
      * Returns null on failure or exception, so callers cannot tell a bad code from a network
-     * error.
+     * error; a cancellation of the caller is passed on.
      */
     suspend fun smsLogin(phone: String, code: String): LoginTokenResponse?{
         return try {
