@@ -3,9 +3,9 @@ package com.sellenix.stickyball.http
 import com.google.gson.annotations.SerializedName
 
 /**
- * The JSON key is "members", though the Kotlin property is named messages.
+ * Wraps the "members" array of the channel member reply.
  */
 class ChannelMemberResponse(
         @SerializedName("members")
-        val messages: List<ChannelMember>
+        val members: List<ChannelMember>
 )

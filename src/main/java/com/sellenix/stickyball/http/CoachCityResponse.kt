@@ -3,8 +3,8 @@ package com.sellenix.stickyball.http
 import com.google.gson.annotations.SerializedName
 
 /**
- * The JSON key is "cities" but the property is named messages.
+ * Wraps the "cities" array of the coach city reply.
  */
-class CoachCityResponse(@SerializedName("cities") val messages: MutableList<CoachCity>)
+class CoachCityResponse(@SerializedName("cities") val cities: MutableList<CoachCity>)
 {
 }

@@ -284,12 +284,12 @@ open class ApiViewModel : ViewModel() {
     }
 
     /**
-     * Members come from the response's messages field, the same field name the message query uses.
+     * Members come from the response's members field.
      */
     suspend fun queryChannelMember(context: Context, channelId: Int): HttpResponse<List<ChannelMember>> {
         val res = emit { RetrofitClient.api.getChannelMember(channelId) }
         return if (res.isSuccess()) {
-            HttpResponse(res.status, res.data?.messages ?: emptyList())
+            HttpResponse(res.status, res.data?.members ?: emptyList())
         } else {
             showErrorToast(context, res.status)
             HttpResponse(res.status, emptyList())
@@ -356,7 +356,7 @@ open class ApiViewModel : ViewModel() {
     }
 
     /**
-     * Cities are read from the messages field of the response. A missing list on success becomes
+     * Cities are read from the cities field of the response. A missing list on success becomes
      * empty.
      */
     suspend fun queryCoachCity(context: Context): HttpResponse<List<CoachCity>> {
@@ -364,7 +364,7 @@ open class ApiViewModel : ViewModel() {
             RetrofitClient.api.getCoachCityResponse()
         }
         return if (res.isSuccess()) {
-            HttpResponse(res.status, res.data?.messages ?: emptyList())
+            HttpResponse(res.status, res.data?.cities ?: emptyList())
         } else {
             showErrorToast(context, res.status)
             HttpResponse(res.status, emptyList())
