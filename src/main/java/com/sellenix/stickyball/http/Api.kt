@@ -153,7 +153,7 @@ interface Api {
 
     @GET(URL_COACH_ORDER_DETAIL)
     suspend fun coachOrderDetail(
-        @Query("id") coachId: Int
+        @Query("id") orderId: Int
     ): BaseModel<CoachReservationOrderDetailResponse?>
 
     /**
@@ -179,7 +179,7 @@ interface Api {
 
     @GET(URL_ORDER_COMMENT)
     suspend fun queryComment(
-        @Query("order_id")coachId: Int
+        @Query("order_id")orderId: Int
     ): BaseModel<CommentResponse?>
 
     /**
@@ -189,7 +189,7 @@ interface Api {
     @GET(URL_GET_COACH_LIST)
     suspend fun getCoachListResponse(
         @Query("city")
-        channelId: String,
+        city: String,
         @Query("page")
         page: Int = 1,
         @Query("count")

@@ -378,7 +378,7 @@ open class ApiViewModel : ViewModel() {
     suspend fun queryCoachList(context: Context, city: String, page: Int = 1, lon: String, lat: String): HttpResponse<CoachListResponse?> {
         val res = emit {
             RetrofitClient.api.getCoachListResponse(
-                channelId = city,
+                city = city,
                 page = page,
                 lon = lon,
                 lat = lat
@@ -499,9 +499,9 @@ open class ApiViewModel : ViewModel() {
         }
     }
 
-    suspend fun queryCoachOrderDetail(coachId: Int): HttpResponse<CoachReservationOrderDetailResponse?> {
+    suspend fun queryCoachOrderDetail(orderId: Int): HttpResponse<CoachReservationOrderDetailResponse?> {
         val res = emit {
-            RetrofitClient.api.coachOrderDetail(coachId)
+            RetrofitClient.api.coachOrderDetail(orderId)
         }
 
         return if (res.isSuccess()) {
