@@ -193,7 +193,7 @@ interface Api {
         @Query("page")
         page: Int = 1,
         @Query("count")
-        count: Int = 20,
+        count: Int = PAGE_SIZE,
         @Query("gcx")
         lon: String,
         @Query("gcy")
@@ -289,7 +289,7 @@ interface Api {
         @Query("mid")
         mid: Int? = null,
         @Query("count")
-        count: Int = 20
+        count: Int = PAGE_SIZE
     ): BaseModel<ChannelMessageResponse?>
 
     @POST(URL_SEND_CHANNEL_MESSAGE)

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.sellenix.stickyball.http.ChannelMember
 import com.sellenix.stickyball.http.ChannelMessage
 import com.sellenix.stickyball.http.HttpStatus
+import com.sellenix.stickyball.http.PAGE_SIZE
 import com.sellenix.stickyball.util.UserHelper
 import com.sellenix.stickyball.util.update
 import kotlinx.coroutines.delay
@@ -74,7 +75,7 @@ class MessageViewModel: ApiViewModel() {
             tmp.addAll(oldMessages)
             tmp.addAll(messages)
             // a full page means there may be more to load
-            if(messages.size >= 20){
+            if(messages.size >= PAGE_SIZE){
                 tmp.add(ChannelMessage.HEADER)
             }
             allMessages.value = tmp
