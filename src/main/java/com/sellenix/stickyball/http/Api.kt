@@ -160,7 +160,7 @@ interface Api {
      * Absolute URL, so this call goes to the TianDiTu geocoder rather than the app server, and its
      * response uses TianDiTuResponse instead of BaseModel.
      */
-    @GET("https://api.tianditu.gov.cn/geocoder")
+    @GET(URL_TIAN_DI_TU)
     suspend fun geocode(
         @Query("postStr") position: String,
         @Query("tk") tk: String,
@@ -242,10 +242,7 @@ interface Api {
     ): BaseModel<EmptyModel?>
 
 
-    /**
-     * Uses a literal path instead of URL_PROFILE_COACH, so it won't follow a change to ENV_PATH.
-     */
-    @GET("/oapi/coach/profile")
+    @GET(URL_PROFILE_COACH)
     suspend fun profileCoach(
     ): BaseModel<CoachProfile?>
 
