@@ -6,7 +6,7 @@ interface IUploadManager {
     /**
      * Returns null or a callback; the shown code does not say which case yields null.
      */
-    suspend fun uploadFile(context: Context, path: UploadInfoEntity): UploadCallback?
+    suspend fun uploadFile(context: Context, uploadInfoEntity: UploadInfoEntity): UploadCallback?
 
     suspend fun uploadFiles(
         context: Context,

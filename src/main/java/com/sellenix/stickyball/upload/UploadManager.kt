@@ -59,22 +59,22 @@ class UploadManager : IUploadManager {
     }
 
 
-    private suspend fun postFileUrl(id: String): String? {
+    private suspend fun postFileUrl(meta: String): String? {
         return withContext(Dispatchers.IO) {
-            val requestBody = PostUploadRequest(id)
+            val requestBody = PostUploadRequest(meta)
             api.postUploadUrl(requestBody).data?.url
         }
     }
 
 
     private suspend fun getTokenUrl(
-        habitBodyInfoEntity: UploadInfoEntity
+        uploadInfoEntity: UploadInfoEntity
     ): UploadPreResponse? {
         return withContext(Dispatchers.IO) {
-            val fileName = habitBodyInfoEntity.getFileName()
-            val mediaType = habitBodyInfoEntity.type
+            val fileName = uploadInfoEntity.getFileName()
+            val mediaType = uploadInfoEntity.type
             val filePathName =
-                "${System.currentTimeMillis()}_$fileName.${habitBodyInfoEntity.getSuffix()}"
+                "${System.currentTimeMillis()}_$fileName.${uploadInfoEntity.getSuffix()}"
             val preResult = api.preUploadToken(mediaType, filePathName)
             preResult.data
         }
@@ -107,14 +107,14 @@ class UploadManager : IUploadManager {
         context: Context,
         fullUrl: String,
         uploadInfoEntity: UploadInfoEntity,
-        id : String
+        meta : String
     ): String {
         return withContext(Dispatchers.IO) {
             // uri must not be null here, or !! throws before any bytes are sent.
             val requestBody =
                 uriToRequestBody(context.contentResolver, uploadInfoEntity.uri!!, uploadInfoEntity.mimeType)
             api.upload(fullUrl, requestBody)
-            id
+            meta
         }
     }
 
