@@ -33,8 +33,7 @@ class UploadManager : IUploadManager {
         val url = response?.url ?: ""
         val meta = response?.meta ?: ""
         uploadFile(context, url, uploadInfoEntity,meta )
-        val postUrl = response?.meta ?: ""
-        val postFileUrl = postFileUrl(postUrl)
+        val postFileUrl = postFileUrl(meta)
         // The result map has one entry, keyed by the entity's key; if no final URL comes back, the
         // value is an empty string.
         val pairList = mutableMapOf<String, String>().apply {
@@ -75,8 +74,7 @@ class UploadManager : IUploadManager {
             val mediaType = uploadInfoEntity.type
             val filePathName =
                 "${System.currentTimeMillis()}_$fileName.${uploadInfoEntity.getSuffix()}"
-            val preResult = api.preUploadToken(mediaType, filePathName)
-            preResult.data
+            api.preUploadToken(mediaType, filePathName).data
         }
     }
 
