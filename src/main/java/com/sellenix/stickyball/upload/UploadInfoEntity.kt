@@ -26,7 +26,7 @@ data class UploadInfoEntity(
     /**
      * Only type 1 (TYPE_AVATAR) gives "jpg"; every other type, including TYPE_VIDEO, gives "mp4".
      */
-    fun getSuffix() = if (1 == type) "jpg" else "mp4"
+    fun getSuffix() = if (TYPE_AVATAR == type) "jpg" else "mp4"
 
     companion object {
         const val TYPE_AVATAR = 1
