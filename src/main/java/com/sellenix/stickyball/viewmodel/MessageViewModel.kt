@@ -67,18 +67,18 @@ class MessageViewModel: ApiViewModel() {
                 mid = messages.firstOrNull()?.id ?: 0
             }
 
-            val tmp = arrayListOf<ChannelMessage>()
+            val merged = arrayListOf<ChannelMessage>()
             // drop the previous "load more" header before appending the new page
             val oldMessages = allMessages.value?.filter {
                 it != ChannelMessage.HEADER
             } ?: emptyList()
-            tmp.addAll(oldMessages)
-            tmp.addAll(messages)
+            merged.addAll(oldMessages)
+            merged.addAll(messages)
             // a full page means there may be more to load
             if(messages.size >= PAGE_SIZE){
-                tmp.add(ChannelMessage.HEADER)
+                merged.add(ChannelMessage.HEADER)
             }
-            allMessages.value = tmp
+            allMessages.value = merged
             // The page index advances only when the page returned messages, so an empty page is
             // requested again next time.
             if(messages.isNotEmpty()){
@@ -120,10 +120,10 @@ class MessageViewModel: ApiViewModel() {
             // remember the newest message id for the next poll
             this.mid = newMid
         }
-        val tmp = arrayListOf<ChannelMessage>()
-        tmp.addAll(messages)
+        val merged = arrayListOf<ChannelMessage>()
+        merged.addAll(messages)
         // New messages go before the existing list, so the list is newest first.
-        tmp.addAll(allMessages.value ?: emptyList())
-        allMessages.value = tmp
+        merged.addAll(allMessages.value ?: emptyList())
+        allMessages.value = merged
     }
 }
