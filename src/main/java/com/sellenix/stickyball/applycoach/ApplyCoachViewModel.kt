@@ -184,10 +184,10 @@ class ApplyCoachViewModel : ViewModel() {
                 is_join_discount = discount,
                 city_code = cityCode,
                 skills = excelIn ?: listOf(),
-                count = price,
+                price = price,
                 grade = level,
-                residence = location,
-                order_time = time,
+                frequently_stadium = location,
+                available_time = time,
                 videos = videoUrlList
             )
             val result = api.createCoachProfile(context, request)

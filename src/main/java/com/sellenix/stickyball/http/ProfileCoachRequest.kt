@@ -14,9 +14,9 @@ class ProfileCoachRequest(
     @SerializedName("discount") val is_join_discount: Int,
     @SerializedName("city_code") val city_code: String,
     @SerializedName("excel_in") val skills: List<String>,
-    @SerializedName("price") val count: Int,
+    @SerializedName("price") val price: Int,
     @SerializedName("level") val grade: String,
-    @SerializedName("frequently_stadium") val residence: String,
-    @SerializedName("available_time") val order_time: String,
+    @SerializedName("frequently_stadium") val frequently_stadium: String,
+    @SerializedName("available_time") val available_time: String,
     @SerializedName("videos") val videos: List<String>
 ) : BaseRequest()
