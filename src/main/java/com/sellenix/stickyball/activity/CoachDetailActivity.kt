@@ -122,7 +122,7 @@ class CoachDetailActivity : BaseActivity() {
                     "${this.coach_count}"
                 findViewById<TextView>(R.id.coach_Detail_person_intrduce).text = introduction
                 findViewById<DiscountTagView>(R.id.coach_detail_discount).visibility =
-                    if (this.isFirsOrder()) View.VISIBLE else View.INVISIBLE
+                    if (this.isFirstOrder()) View.VISIBLE else View.INVISIBLE
                 findViewById<TextView>(R.id.coach_detial_rate).text =
                     "${this.positive_rate / 10.0}"
                 findViewById<TextView>(R.id.coach_Detail_ball_place).text =

@@ -225,7 +225,7 @@ class CoachChatDetailActivity : BaseActivity() {
             mViewBinding?.ivAvatar?.loadRoundAvatar(it.avatar)
 
             // 是否新教练
-            mViewBinding?.discountTag?.let { tag -> tag.showOrHide(it.isFirsOrder()) }
+            mViewBinding?.discountTag?.let { tag -> tag.showOrHide(it.isFirstOrder()) }
         }
 
         mViewModel.messageListLiveData.observe(this) {

@@ -30,7 +30,7 @@ class CoachDetail(@SerializedName("uid") val uid: Int,
      /**
       * True only when first_order is exactly 1; null, 0 or other values give false.
       */
-     fun isFirsOrder():Boolean{
+     fun isFirstOrder():Boolean{
           return firstOrder == 1
      }
 }
