@@ -88,8 +88,8 @@ interface Api {
         @Body body: ShareExerciseRequest
     ): BaseModel<Any>
 
-    @GET(URL_QUERY_COACH_CITY)
-    suspend fun queryCoachCity(): BaseModel<QueryCitiesResponse?>
+    @GET(URL_QUERY_EXERCISE_CITY)
+    suspend fun queryExerciseCity(): BaseModel<QueryCitiesResponse?>
 
     @GET(URL_QUERY_EXERCISE_COMMENTS)
     suspend fun queryExerciseComments(
@@ -355,7 +355,7 @@ interface Api {
         // Same path as URL_QUERY_USER_INFO; only the HTTP method (GET vs POST) tells reading from
         // editing.
         private const val URL_EDIT_USER_INFO = "$ENV_PATH/user/info"
-        private const val URL_QUERY_COACH_CITY = "$ENV_PATH/activities/cities"
+        private const val URL_QUERY_EXERCISE_CITY = "$ENV_PATH/activities/cities"
         private const val URL_QUERY_EXERCISE_LIST = "$ENV_PATH/activities/list"
         private const val URL_QUERY_EXERCISE_DETAIL = "$ENV_PATH/activities/detail"
         private const val URL_CREATE_EXERCISE = "$ENV_PATH/activities/create"

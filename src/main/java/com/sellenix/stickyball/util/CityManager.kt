@@ -15,7 +15,7 @@ object CityManager {
         // Failures are swallowed. On an unsuccessful response, cities keeps its old value. A
         // success with no data sets an empty list.
         owner.lifecycleScope.launch(CoroutineExceptionHandler { _, _ ->  }) {
-            val response = RetrofitClient.api.queryCoachCity()
+            val response = RetrofitClient.api.queryExerciseCity()
             if (response.isSuccess()) {
                 val cityList = response.data?.cities ?: listOf()
                 cities.value = cityList
