@@ -58,11 +58,11 @@ class CoachProfile(
 
     fun isMale(): Boolean {
         // A null gender compares as null, so neither isMale nor isFemale is true.
-        return gender?.toInt() == 1
+        return gender == 1
     }
 
     fun isFemale(): Boolean {
-        return gender?.toInt() == 2
+        return gender == 2
     }
 
 }
