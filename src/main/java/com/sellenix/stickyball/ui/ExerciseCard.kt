@@ -182,18 +182,18 @@ class ExerciseCard(context: Context) : ViewGroup(context) {
         // Children are stacked by hand in order, each placed from the bottom or right edge of the
         // one before, so the title must be laid out before the date, the date before the avatar,
         // and the avatar before the initiator tag and head count.
-        val lp = tvTitle.layoutParams as? MarginLayoutParams
-        tvTitle.layout(lp?.leftMargin ?: 0, lp?.topMargin ?: 0)
-        val lp0 = tvDate.layoutParams as? MarginLayoutParams
-        tvDate.layout(lp0?.leftMargin ?: 0, tvTitle.bottom + (lp0?.topMargin ?: 0))
-        val lp1 = ivAvatar.layoutParams as? MarginLayoutParams
-        ivAvatar.layout(lp1?.leftMargin ?: 0, tvDate.bottom + (lp1?.topMargin ?: 0))
-        val lp2 = tvUser.layoutParams as? MarginLayoutParams
+        val titleLp = tvTitle.layoutParams as? MarginLayoutParams
+        tvTitle.layout(titleLp?.leftMargin ?: 0, titleLp?.topMargin ?: 0)
+        val dateLp = tvDate.layoutParams as? MarginLayoutParams
+        tvDate.layout(dateLp?.leftMargin ?: 0, tvTitle.bottom + (dateLp?.topMargin ?: 0))
+        val avatarLp = ivAvatar.layoutParams as? MarginLayoutParams
+        ivAvatar.layout(avatarLp?.leftMargin ?: 0, tvDate.bottom + (avatarLp?.topMargin ?: 0))
+        val userLp = tvUser.layoutParams as? MarginLayoutParams
         // The initiator tag is centred under the avatar; its -4dp top margin pulls it up so it
         // overlaps the avatar's lower edge.
-        tvUser.layout(ivAvatar.centerX - tvUser.halfWidth, ivAvatar.bottom + (lp2?.topMargin ?: 0))
-        val lp3 = tvPeople.layoutParams as? MarginLayoutParams
-        tvPeople.layout(ivAvatar.right + (lp3?.leftMargin ?: 0), ivAvatar.top + (lp3?.topMargin ?: 0))
+        tvUser.layout(ivAvatar.centerX - tvUser.halfWidth, ivAvatar.bottom + (userLp?.topMargin ?: 0))
+        val peopleLp = tvPeople.layoutParams as? MarginLayoutParams
+        tvPeople.layout(ivAvatar.right + (peopleLp?.leftMargin ?: 0), ivAvatar.top + (peopleLp?.topMargin ?: 0))
         // The button is placed flush with the bottom-right corner: widthUsed/heightUsed make room
         // for its size plus its right and bottom margins, and r - l and b - t are this card's own
         // width and height.
@@ -201,8 +201,8 @@ class ExerciseCard(context: Context) : ViewGroup(context) {
         // The gradient outline is laid out after the content and spans the whole card, since it is
         // added after the content and so draws over it.
         mask.layout(0, 0)
-        val lp4 = tvBand.layoutParams as? MarginLayoutParams
+        val bandLp = tvBand.layoutParams as? MarginLayoutParams
         // The band is laid out last at the top-left corner, over the title area.
-        tvBand.layout(lp4?.leftMargin ?: 0, lp4?.topMargin ?: 0)
+        tvBand.layout(bandLp?.leftMargin ?: 0, bandLp?.topMargin ?: 0)
     }
 }
