@@ -94,10 +94,10 @@ class CreateContainer(context: Context) : ViewGroup(context) {
 
     private val tvAALabel = generateLabel(R.string.create_aa_label)
 
-    private val tvTip = imageView {
+    private val ivTip = imageView {
         setMargins(left = 8.dp)
-        val p8 = 8.dp
-        setPadding(p8, p8, p8, p8)
+        val padding = 8.dp
+        setPadding(padding, padding, padding, padding)
         setImageResource(R.drawable.ic_price_tip)
         applyActionBarItemBackground()
         click { showToast(R.string.aa_tip) }
@@ -119,7 +119,7 @@ class CreateContainer(context: Context) : ViewGroup(context) {
 
     private val tvDateLabel = generateLabel(R.string.create_date_label)
 
-    private val etDate = textView(matchParent, 48.dp) {
+    private val tvDate = textView(matchParent, 48.dp) {
         setMargins(20.dp, 10.dp, 20.dp)
         setPadding(16.dp, 0, 16.dp, 0)
         textSize = 14f
@@ -231,7 +231,7 @@ class CreateContainer(context: Context) : ViewGroup(context) {
     }
 
     private fun setDateByCalendar(calendar: Calendar) {
-        etDate.text = sdf.format(calendar.time)
+        tvDate.text = sdf.format(calendar.time)
     }
 
     private fun selectDate() {
@@ -266,9 +266,9 @@ class CreateContainer(context: Context) : ViewGroup(context) {
         // cityIndex comes from the spinner and defaults to 0; create checks that cities is not
         // empty before the request is built.
         val cityCode = cities[cityIndex].code
-        val userIds = meLayout.meJoin
+        val selfNotAttend = meLayout.meJoin
         val channelId = ChannelManager.currentSubChannelId
-        return CreateExerciseRequest(cityCode, topic, price, userIds, channelId, detail, headcount, beginTime)
+        return CreateExerciseRequest(cityCode, topic, price, selfNotAttend, channelId, detail, headcount, beginTime)
     }
 
     private fun create() {
@@ -341,26 +341,26 @@ class CreateContainer(context: Context) : ViewGroup(context) {
         setMeasuredDimension(
                 widthMeasureSpec,
                 resolveSize(children
-                        .filter { it != tvTip }
+                        .filter { it != ivTip }
                         .sumOf { it.heightUsed }, heightMeasureSpec)
         )
     }
 
-    // Visible children are stacked vertically; tvTip sits to the right of tvAALabel.
+    // Visible children are stacked vertically; ivTip sits to the right of tvAALabel.
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         // Each visible child is placed below the previous one's bottom; the fold carries that
         // bottom edge as the running height, so margins of later views stack on top of it.
         children
                 .filter { it.visibility == VISIBLE }
-                .filter { it != tvTip }
+                .filter { it != ivTip }
                 .fold(0) { usedHeight, view ->
                     view.layout(view.marginLeft, usedHeight + view.marginTop)
                     view.bottom
                 }
 
-        // tvTip is placed after the fold so tvAALabel already has its final position; it sits
+        // ivTip is placed after the fold so tvAALabel already has its final position; it sits
         // right of the label's used width and is vertically centred on the label.
-        tvTip.run { layout(tvAALabel.widthUsed + marginLeft, tvAALabel.centerY - halfHeight) }
+        ivTip.run { layout(tvAALabel.widthUsed + marginLeft, tvAALabel.centerY - halfHeight) }
     }
 
 }
