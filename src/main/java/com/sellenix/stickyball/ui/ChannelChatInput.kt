@@ -61,11 +61,11 @@ class ChannelChatInput(context: Context) : ViewGroup(context) {
             // isHandling guards against re-entry, because the delete below fires onTextChanged
             // again on this same watcher.
             if (isHandling || s == null || count == 0) return
-            val s2 = s.subSequence(start, start + count).toString()
+            val inserted = s.subSequence(start, start + count).toString()
             // A typed "@" is removed and reported to the listener instead, so it can offer a
             // member list; skipAtCheck lets mentions inserted by code keep their "@", and pasted
             // text that holds one, such as an email address, is kept as it is.
-            if (s2 == "@" && !skipAtCheck) {
+            if (inserted == "@" && !skipAtCheck) {
                 isHandling = true
                 etInput.text?.delete(start, start + 1)
                 inputCallback?.invoke(0)
