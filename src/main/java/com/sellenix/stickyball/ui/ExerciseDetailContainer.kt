@@ -58,7 +58,7 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
     private val commentAdapter: CommentAdapter
     private val rvChat: RecyclerView
     private val etComment: AppCompatEditText
-    private val btnFollow: AppCompatTextView
+    private val btnJoin: AppCompatTextView
     private var data: ExerciseBean? = null
 
     init {
@@ -130,7 +130,7 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
                 true
             }
         }
-        btnFollow = button(textResId = R.string.enter, isEnabled = true) {
+        btnJoin = button(textResId = R.string.enter, isEnabled = true) {
             setMargins(60.dp, 36.dp, 60.dp, 36.dp)
             setFontWeight(700)
             applySystemWindowInsetsMargin(applyBottom = true)
@@ -149,14 +149,14 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
         // Joined or cancellable wins over joinable, so the button reads cancel whenever either
         // holds; otherwise it is disabled as expired.
         if (data.hasJoined() || data.canCancel()) {
-            btnFollow.isEnabled = true
-            btnFollow.setText(R.string.cancel)
+            btnJoin.isEnabled = true
+            btnJoin.setText(R.string.cancel)
         } else if (data.canJoin()) {
-            btnFollow.isEnabled = true
-            btnFollow.setText(R.string.enter)
+            btnJoin.isEnabled = true
+            btnJoin.setText(R.string.enter)
         } else {
-            btnFollow.isEnabled = false
-            btnFollow.setText(R.string.button_exercise_expired)
+            btnJoin.isEnabled = false
+            btnJoin.setText(R.string.button_exercise_expired)
         }
     }
 
