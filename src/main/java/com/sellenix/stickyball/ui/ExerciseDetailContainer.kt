@@ -215,8 +215,7 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
         // Returns without showing anything when joining is not allowed, since this method is
         // public and can be called outside the button.
         if (!exercise.canJoin()) return
-        val layout = PayAndJoinLayout(context).setExercise(exercise)
-        layout.showBottomSheet(true)
+        PayAndJoinLayout(context).setExercise(exercise).showBottomSheet(true)
     }
 
     private fun setPlayers(detail: ExerciseBean) {
@@ -266,9 +265,8 @@ class ExerciseDetailContainer(context: Context) : ViewGroup(context) {
             top = it.bottom
         }
         val margin = etComment.layoutParams as? MarginLayoutParams
-        val l1 = margin?.leftMargin ?: 0
         // The comment box is placed so its bottom margin lines up with the bottom of the chat
         // list, inside the 56 dp bottom padding of that list.
-        etComment.layout(l1, rvChat.bottom - etComment.heightUsed)
+        etComment.layout(margin?.leftMargin ?: 0, rvChat.bottom - etComment.heightUsed)
     }
 }
