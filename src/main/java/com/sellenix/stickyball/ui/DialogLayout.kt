@@ -56,8 +56,8 @@ class DialogLayout(context:Context):ViewGroup(context) {
         gravity = Gravity.CENTER
         // Corner radii go in pairs clockwise from top-left; only the bottom-left corner is rounded
         // by 16dp for the left button.
-        val radius = floatArrayOf(0f,0f,0f,0f,0f,0f,16.dpf,16.dpf)
-        background = GradientDrawable().apply { setCornerRadii(radius) }.toRipple(context, radius)
+        val radii = floatArrayOf(0f,0f,0f,0f,0f,0f,16.dpf,16.dpf)
+        background = GradientDrawable().apply { setCornerRadii(radii) }.toRipple(context, radii)
         click { listener?.onNegative() }
     }
     private val btnPositive = textView(matchParent,btnHeight) {
@@ -65,8 +65,8 @@ class DialogLayout(context:Context):ViewGroup(context) {
         textSize = 16f
         gravity = Gravity.CENTER
         // Only the bottom-right corner is rounded, matching the right button's position.
-        val radius = floatArrayOf(0f,0f,0f,0f,16.dpf,16.dpf,0f,0f)
-        background = GradientDrawable().apply { setCornerRadii(radius) }.toRipple(context, radius)
+        val radii = floatArrayOf(0f,0f,0f,0f,16.dpf,16.dpf,0f,0f)
+        background = GradientDrawable().apply { setCornerRadii(radii) }.toRipple(context, radii)
         click { listener?.onPositive() }
     }
 
