@@ -98,9 +98,9 @@ class BallMessageCard(context: Context) : ViewGroup(context) {
             val color = ForegroundColorSpan(getColor(R.color.text_29))
             // Captured before appending, so the colour span covers only the involved count, not
             // the slash or the required count.
-            var length = length
+            val start = length
             append(ball.involved.toString())
-            setSpan(color, length, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(color, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             append("/")
             append(ball.required.toString())
             tvJoined.setText(SpannedString(this))
