@@ -78,11 +78,11 @@ class MainLayout(context: Context) : ViewGroup(context) {
         bottomMenu.setTabListener(this::showTab)
     }
 
-    private fun showHome() {
+    private fun showCoach() {
         showTab(0)
     }
 
-    private fun showMe() {
+    private fun showChannel() {
         showTab(1)
     }
 
