@@ -26,8 +26,8 @@ class ChooseMeLayout(context: Context) : ViewGroup(context) {
     private val buttonWidth = 85.dp
     private val buttonHeight = 40.dp
     private val buttons = arrayOf(
-        generatePeopleButton(0, "是"),
-        generatePeopleButton(1, "否")
+        generateChoiceButton(0, "是"),
+        generateChoiceButton(1, "否")
     )
     /**
      * The ball is centred vertically in a button and inset 8dp from its left edge. One drawable is
@@ -38,7 +38,7 @@ class ChooseMeLayout(context: Context) : ViewGroup(context) {
         bounds.offset(8.dp, buttonHeight / 2 - intrinsicHeight / 2)
     }
 
-    private fun generatePeopleButton(index: Int, title: String) = textView(buttonWidth, buttonHeight) {
+    private fun generateChoiceButton(index: Int, title: String) = textView(buttonWidth, buttonHeight) {
         textSize = 14f
         textColor = R.color.text_9
         setFontWeight(400)
