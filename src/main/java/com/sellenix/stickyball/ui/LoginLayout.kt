@@ -269,10 +269,10 @@ class LoginLayout(context: Context) : ViewGroup(context) {
                 viewModel.countDown()
             }
             // A null text becomes an empty string, and the view model receives it as is.
-            val sended = viewModel.sendVerifyCode(
+            val sent = viewModel.sendVerifyCode(
                 phone = etPhone.text?.toString() ?: ""
             )
-            if (sended) {
+            if (sent) {
                 showToast(R.string.login_send_code_done)
                 etCode.requestFocus()
             } else {
