@@ -118,9 +118,9 @@ class AboutLayout(context: Context) : ViewGroup(context) {
         // The footer's top is the total height minus the height all three footer views use,
         // margins included. For example, with a height of 800 and footers using 20, 28 and 36,
         // tvReserved starts at 716.
-        var hUsed = b - t
-        hUsed -= tvReserved.heightUsed + tvIcp.heightUsed + tvAgreement.heightUsed
-        tvReserved.layout(centerX - tvReserved.halfWidth, hUsed)
+        var footerTop = b - t
+        footerTop -= tvReserved.heightUsed + tvIcp.heightUsed + tvAgreement.heightUsed
+        tvReserved.layout(centerX - tvReserved.halfWidth, footerTop)
         tvIcp.layout(centerX - tvIcp.halfWidth, tvReserved.bottom + tvIcp.marginTop)
         tvAgreement.layout(centerX - tvAgreement.halfWidth, tvIcp.bottom + tvAgreement.marginTop)
     }

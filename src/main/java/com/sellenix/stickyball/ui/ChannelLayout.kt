@@ -118,10 +118,10 @@ class ChannelLayout(context: Context) : ViewGroup(context) {
         rvSubChannel.layout(rvChannelMenu.widthUsed, top + rvSubChannel.marginTop)
         joinLayout.layout(0, b - t - joinLayout.heightUsed)
         // The notify bar sits above the join bar while that one is shown
-        val h = if (joinLayout.isVisible) {
+        val notifyTop = if (joinLayout.isVisible) {
             b - 12.dp - joinLayout.measuredHeight - mNotifyLayout.heightUsed
         } else b - 12.dp - mNotifyLayout.heightUsed
-        mNotifyLayout.layout(0, h)
+        mNotifyLayout.layout(0, notifyTop)
     }
 
     fun isOpenNotifyPermission(context: Context): Boolean {

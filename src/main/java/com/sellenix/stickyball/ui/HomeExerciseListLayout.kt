@@ -140,17 +140,17 @@ class HomeExerciseListLayout(context: Context) : ViewGroup(context), Refreshable
     }
 
     // 选中指定城市，取消上次选中的城市
-    private fun selectCity(i: Int) {
+    private fun selectCity(index: Int) {
         // 通知更新选中状态
         cityAdapter.notifyItemChanged(lastIndex, false)
-        cityAdapter.notifyItemChanged(i, true)
-        lastIndex = i
+        cityAdapter.notifyItemChanged(index, true)
+        lastIndex = index
     }
 
-    private fun refreshExercise(i: Int) {
+    private fun refreshExercise(index: Int) {
         // An index outside the current city list, for example before any cities arrive, makes this
         // a no-op and the refresh spinner stays on.
-        cityAdapter.currentList.getOrNull(i)?.code?.let {
+        cityAdapter.currentList.getOrNull(index)?.code?.let {
             val owner = context as LifecycleOwner
             // A newer refresh replaces an older one still loading, so a late result of another
             // city does not replace the list.

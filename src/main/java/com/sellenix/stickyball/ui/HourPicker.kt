@@ -77,9 +77,9 @@ class HourPicker(context: Context) : ViewGroup(context) {
         this.wrapSelectorWheel = false
         this@HourPicker.addView(this)
         // Remove the input filters of the picker's internal text field
-        val f = NumberPicker::class.java.getDeclaredField("mInputText")
-        f.isAccessible = true
-        val inputText = f.get(this) as EditText
+        val inputTextField = NumberPicker::class.java.getDeclaredField("mInputText")
+        inputTextField.isAccessible = true
+        val inputText = inputTextField.get(this) as EditText
         inputText.filters = arrayOf<InputFilter>()
     }
 

@@ -11,11 +11,11 @@ import com.sellenix.stickyball.R
  * is a clock hour; the action runs only on the positive button.
  */
 fun Context.showHourPickerDialog(action: (day: Int, hour: Int) -> Unit) {
-    val hp = HourPicker(this)
+    val picker = HourPicker(this)
     MaterialAlertDialogBuilder(this)
-        .setView(hp)
+        .setView(picker)
         .setPositiveButton(R.string.confirm) { dialog, which ->
-            action(hp.getDay(), hp.getHour())
+            action(picker.getDay(), picker.getHour())
         }
         .show()
 }

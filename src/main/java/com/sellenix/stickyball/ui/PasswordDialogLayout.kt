@@ -122,15 +122,15 @@ class PasswordDialogLayout(context: Context) : ViewGroup(context) {
 	override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
 		val centerX = (r - l) / 2
 		// Divider and button row start at the left edge with no inset.
-		val widthUsed = 0
+		val startX = 0
 		tvTitle.layout(centerX - tvTitle.halfWidth, tvTitle.marginTop)
 		tvContent.layout(centerX - tvContent.halfWidth, tvTitle.bottom + tvContent.marginTop)
 		etPassword.layout(centerX - etPassword.halfWidth, tvContent.bottom + etPassword.marginTop)
-		hDivider.layout(widthUsed, etPassword.bottom + hDivider.marginTop)
-		btnNegative.layout(widthUsed, hDivider.bottom)
+		hDivider.layout(startX, etPassword.bottom + hDivider.marginTop)
+		btnNegative.layout(startX, hDivider.bottom)
 		// The vertical divider sits just right of the negative button, and the positive button
 		// follows it.
-		vDivider.layout(widthUsed + btnNegative.widthUsed, hDivider.bottom)
-		btnPositive.layout(widthUsed + btnNegative.widthUsed + vDivider.widthUsed, hDivider.bottom)
+		vDivider.layout(startX + btnNegative.widthUsed, hDivider.bottom)
+		btnPositive.layout(startX + btnNegative.widthUsed + vDivider.widthUsed, hDivider.bottom)
 	}
 }

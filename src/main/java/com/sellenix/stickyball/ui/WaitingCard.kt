@@ -89,10 +89,10 @@ class WaitingCard(context: Context) : ViewGroup(context) {
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         card.layout(0, 0)
         // Title starts below the card, shifted down by its own top margin (4dp).
-        var height = card.bottom + ((tvTitle.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 
+        val top = card.bottom + ((tvTitle.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 
             0
         )
-        tvTitle.layout(0, height)
+        tvTitle.layout(0, top)
     }
 
 }
