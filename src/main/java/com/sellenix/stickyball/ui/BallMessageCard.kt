@@ -107,10 +107,9 @@ class BallMessageCard(context: Context) : ViewGroup(context) {
         }
         // The pattern holds literal text, so the output carries it whatever the default locale.
         val format = SimpleDateFormat("yyyy年-MM-dd", Locale.getDefault())
-        val date = ball.date
         // The date is in seconds; multiplying by 1000L gives milliseconds as a Long, so large
         // values do not overflow Int.
-        tvDate.setText(format.format(date * 1000L))
+        tvDate.setText(format.format(ball.date * 1000L))
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -125,12 +125,11 @@ class ChannelLayout(context: Context) : ViewGroup(context) {
     }
 
     fun isOpenNotifyPermission(context: Context): Boolean {
-        val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
         } else {
             NotificationManagerCompat.from(context).areNotificationsEnabled()
         }
-        return flag
     }
 
 

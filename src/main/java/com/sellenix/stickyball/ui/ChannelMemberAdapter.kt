@@ -8,8 +8,7 @@ import com.sellenix.stickyball.http.ChannelMember
 
 class ChannelMemberAdapter : ListAdapter<ChannelMember, CommonVH>(CommonDiff()) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonVH {
-                val view = ChannelMemberView(parent.context)
-                return CommonVH(view)
+                return CommonVH(ChannelMemberView(parent.context))
         }
 
         override fun onBindViewHolder(holder: CommonVH, position: Int) {

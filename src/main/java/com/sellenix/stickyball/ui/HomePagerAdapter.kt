@@ -16,7 +16,6 @@ class HomePagerAdapter : ListAdapter<ExerciseType, CommonVH>(CommonDiff()) {
     override fun onBindViewHolder(holder: CommonVH, position: Int) {
         // Safe cast only because every holder is created here with a HomeExerciseListLayout.
         val view = holder.itemView as HomeExerciseListLayout
-        val item = getItem(position)
-        view.setPageType(item)
+        view.setPageType(getItem(position))
     }
 }

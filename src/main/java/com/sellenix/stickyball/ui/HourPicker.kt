@@ -84,10 +84,8 @@ class HourPicker(context: Context) : ViewGroup(context) {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val w = View.MeasureSpec.getSize(widthMeasureSpec)
-
         // Each picker gets exactly half the width, laid out side by side.
-        val halfWidth = (w / 2).withExactlyMode()
+        val halfWidth = (View.MeasureSpec.getSize(widthMeasureSpec) / 2).withExactlyMode()
         datePicker.layoutParams = marginLayoutParams(halfWidth, wrapContent)
         hourPicker.layoutParams = marginLayoutParams(halfWidth, wrapContent)
 

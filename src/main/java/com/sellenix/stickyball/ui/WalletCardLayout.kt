@@ -140,11 +140,8 @@ class WalletCardLayout(context: Context) : ViewGroup(context) {
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val marginStart = (tvBalanceLabel.layoutParams as? MarginLayoutParams)?.leftMargin
-            ?: 0
-
         tvBalanceLabel.layout(
-            marginStart,
+            (tvBalanceLabel.layoutParams as? MarginLayoutParams)?.leftMargin ?: 0,
             (tvBalanceLabel.layoutParams as? MarginLayoutParams)?.topMargin ?: 0
         )
         // Right-aligned: the detail's used width, including its margins, is subtracted from the

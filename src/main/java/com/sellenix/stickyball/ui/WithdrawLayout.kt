@@ -78,8 +78,7 @@ class WithdrawLayout(context: Context) : ViewGroup(context) {
         click {
             // balance is held in cents, so 12345 becomes "123.45", with a point in every locale so
             // that withdraw can parse it.
-            val s = String.format(Locale.US, "%.2f", balance / 100.0F)
-            etAmount.setText(s, TextView.BufferType.EDITABLE)
+            etAmount.setText(String.format(Locale.US, "%.2f", balance / 100.0F), TextView.BufferType.EDITABLE)
         }
     }
 
