@@ -19,10 +19,10 @@ class AllChannelMemberViewBinder(val listener: IChannelMemberClickListener) : It
         return ViewHolder(inflater.inflate(R.layout.item_channel_member_choose, parent, false),
             listener)
     }
-    override fun onBindViewHolder(holder: ViewHolder, atAllMember: AtAllMember) {
+    override fun onBindViewHolder(holder: ViewHolder, item: AtAllMember) {
         // The item must be stored before a click can happen, because the click handler reads the
         // lateinit field.
-        holder.bindData(atAllMember)
+        holder.bindData(item)
         holder.ivAvatar.setImageResource(R.drawable.icon_at_all)
         holder.tvNickname.text = "所有人"
     }
