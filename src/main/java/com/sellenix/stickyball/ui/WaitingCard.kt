@@ -41,7 +41,7 @@ class WaitingCard(context: Context) : ViewGroup(context) {
         )
         click {
             // Does nothing until bind() has run, since bean starts null.
-            bean?.takeIf { it != null }?.let {
+            bean?.let {
                 ChannelManager.sendBallMessage(it.title, it.id)
                 (context as Activity).finish()
             }
