@@ -32,7 +32,7 @@ class CoachListViewModel : ViewModel() {
         queryCoachList(1, name, code, lon, lat, context)
     }
 
-    fun loadMoreOrderList(name: String, code: String, lon: String?, lat: String?, context: Context) {
+    fun loadMoreCoachList(name: String, code: String, lon: String?, lat: String?, context: Context) {
         queryCoachList(mPageNo + 1, name, code, lon, lat, context)
     }
 

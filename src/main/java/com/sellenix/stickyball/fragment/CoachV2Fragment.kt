@@ -123,7 +123,7 @@ class CoachV2Fragment : Fragment(), CityBeanViewBinder.ICityBeanClickListener {
 
         mViewBinding?.ballRefreshLayout?.setOnLoadMoreListener {
             currentCoachCity?.let { city ->
-                mViewModel.loadMoreOrderList(
+                mViewModel.loadMoreCoachList(
                     city.name,
                     city.code,
                     city.encodeLon,
@@ -135,7 +135,7 @@ class CoachV2Fragment : Fragment(), CityBeanViewBinder.ICityBeanClickListener {
                 // checked.
                 val city = mCityItems.firstOrNull { it.isCheck == true }
                 city?.let {
-                    mViewModel.loadMoreOrderList(
+                    mViewModel.loadMoreCoachList(
                         it.name,
                         it.code,
                         it.encodeLon,
