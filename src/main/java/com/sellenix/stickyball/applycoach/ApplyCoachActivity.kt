@@ -130,7 +130,7 @@ class ApplyCoachActivity : BaseActivity(),
             showLoading()
             viewModel.createCoachProfile(
                 context = this,
-                avatarUri = mSelectedAvatar,
+                avatarFile = mSelectedAvatar,
                 avatarUrl = viewModel.coachProfile.value?.avatar,
                 nickname = mViewBinding?.edtNickname?.text.toString(),
                 phone = mViewBinding?.edtPhone?.text.toString(),

@@ -67,7 +67,7 @@ class ApplyCoachViewModel : ViewModel() {
 
     fun createCoachProfile(
         context: Context,
-        avatarUri: UploadInfoEntity? = null,
+        avatarFile: UploadInfoEntity? = null,
         avatarUrl: String? = null,
         nickname: String? = null,
         phone: String? = null,
@@ -138,10 +138,10 @@ class ApplyCoachViewModel : ViewModel() {
         viewModelScope.launch {
             // With no new avatar file, the existing URL is sent, or an empty string if there is
             // none. After an upload, the first returned value is used; a failed upload stops here.
-            val avatar = if (avatarUri == null) {
+            val avatar = if (avatarFile == null) {
                 avatarUrl ?: ""
             } else {
-                val result = uploadManager.uploadFile(context, avatarUri)
+                val result = uploadManager.uploadFile(context, avatarFile)
                 result.pairList?.values?.firstOrNull()?.takeIf { it.isNotEmpty() } ?: run {
                     _errorMessage.value = "头像上传失败"
                     return@launch
