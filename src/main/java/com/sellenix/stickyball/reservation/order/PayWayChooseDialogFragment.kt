@@ -90,15 +90,15 @@ class PayWayChooseDialogFragment : DialogFragment() {
       // A points value of zero or less keeps the points row hidden, so usePoints can only be
       // chosen when a positive deduction exists.
       mViewModel.pointsExchangeResponse.observe(this) {
-        val toBigLong = it.value
-        if (toBigLong > 0) {
+        val pointsValue = it.value
+        if (pointsValue > 0) {
           mViewBinding?.llPointsContainer?.visibility = View.VISIBLE
-          mViewBinding?.tvPointsValue?.text = "-￥${toBigLong.toYuan}"
+          mViewBinding?.tvPointsValue?.text = "-￥${pointsValue.toYuan}"
           mViewBinding?.ssvUsePoints?.setOnCheckedChangeListener { isChecked ->
             if (isChecked) {
               // The shown price drops by the points value, e.g. price 5000 minus 1200 shows
               // 3800.toYuan; the listener still receives only the flag.
-              mViewBinding?.tvPrice?.text = "¥${(price - toBigLong.toInt()).toYuan}"
+              mViewBinding?.tvPrice?.text = "¥${(price - pointsValue.toInt()).toYuan}"
             }
             else {
               mViewBinding?.tvPrice?.text = "¥${price.toYuan}"
