@@ -140,14 +140,14 @@ class CoachOrderDialogFragment : DialogFragment(),
             }
             // Built to match the "yyyy/MM/dd HH:mm" pattern parsed below; provideText() and
             // formatHour() must yield that layout or parse throws on tap.
-            val serverFormat = day.provideText() + " " + hour.formatHour() + ":00"
+            val dateTime = day.provideText() + " " + hour.formatHour() + ":00"
             startActivity(
                 CreateCoachReservationOrderActivity.getIntent(
                     requireContext(),
                     mCoachId,
                     mCoachName,
                     SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())
-                        .parse(serverFormat),
+                        .parse(dateTime),
                     checkGoods
                 )
             )
@@ -192,9 +192,9 @@ class CoachOrderDialogFragment : DialogFragment(),
         calendar.timeInMillis = increaseTwoHoursAfterTimestamp
         // the next whole hour, on the next day after 23:00
         calendar.add(Calendar.HOUR_OF_DAY, 1)
-        val today = DateEntity.target(calendar)
+        val date = DateEntity.target(calendar)
         val chooseDay = ChooseDay(
-            today
+            date
         )
         onReservationTimeChoose(
             chooseDay,
