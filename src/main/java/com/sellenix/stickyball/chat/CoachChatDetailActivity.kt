@@ -89,13 +89,13 @@ class CoachChatDetailActivity : BaseActivity() {
 
     private val globalListener = ViewTreeObserver.OnGlobalLayoutListener {
         val content: View = window.decorView.findViewById<View>(android.R.id.content)
-        val r = Rect()
-        content.getWindowVisibleDisplayFrame(r)
+        val visibleFrame = Rect()
+        content.getWindowVisibleDisplayFrame(visibleFrame)
 
         val screenHeight = content.rootView.height
         // The keyboard height is how far the visible frame's bottom sits above the root view's
         // bottom. For example, with a 2400 px root and a frame ending at 1500, the height is 900.
-        val keypadHeight = screenHeight - r.bottom
+        val keypadHeight = screenHeight - visibleFrame.bottom
 
         // 如果键盘状态没有变化，直接跳过处理
         if (keypadHeight == mLastKeyboardHeight) return@OnGlobalLayoutListener
@@ -232,13 +232,13 @@ class CoachChatDetailActivity : BaseActivity() {
             // The bottom check must run before the new items are added. Afterwards lastIndex would
             // already point past the row on screen, and a user reading at the bottom would no
             // longer count as at the bottom.
-            val mLastPosition =
+            val lastVisiblePosition =
                 (mViewBinding?.rvMessages?.layoutManager as? LinearLayoutManager)?.findLastCompletelyVisibleItemPosition()
             // If the user has scrolled up to read history, this stays false and incoming messages
             // do not yank the view down. With an empty list, lastIndex is -1 and the layout
             // manager reports -1 (NO_POSITION), so the first load also counts as at the bottom.
-            val mNeedScrollToLast =
-                mLastPosition != null && mLastPosition == mChatMessageItems.lastIndex
+            val needScrollToLast =
+                lastVisiblePosition != null && lastVisiblePosition == mChatMessageItems.lastIndex
 
 
             // Refresh is stopped on every emission, including polling results, so a
@@ -255,7 +255,7 @@ class CoachChatDetailActivity : BaseActivity() {
                 mChatMessageAdapter.notifyDataSetChanged()
 
                 val lastPosition = mChatMessageItems.lastIndex
-                if (mNeedScrollToLast) {
+                if (needScrollToLast) {
                     // 收到消息如果当前在聊天底部，将聊天添加到底部
                     if (lastPosition >= 0) {
                         Log.d("scrollToLastMessage1", "lastPosition: $lastPosition");
