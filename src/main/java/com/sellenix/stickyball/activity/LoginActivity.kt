@@ -132,12 +132,12 @@ class LoginActivity : BaseActivity() {
 
     private fun quickLogin(token: String) {
         viewModel.viewModelScope.launch {
-            val t = viewModel.quickLogin(token)
+            val tokenResponse = viewModel.quickLogin(token)
             // The auth page is closed whether or not the server login succeeded; only a non-null
             // result saves the token and opens MainActivity.
             helper.quitLoginPage()
-            if (t != null) {
-                saveToken(t.token)
+            if (tokenResponse != null) {
+                saveToken(tokenResponse.token)
             }
         }
     }

@@ -35,7 +35,7 @@ class VideoPlayerActivity : Activity() {
             setOnClickListener { finish() }
         }
 
-        val bbParams = FrameLayout.LayoutParams(
+        val backButtonParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
         ).apply {
@@ -47,7 +47,7 @@ class VideoPlayerActivity : Activity() {
 
         // 视频播放器
         val videoView = VideoView(this)
-        val vvParams = FrameLayout.LayoutParams(
+        val videoParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
         ).apply { gravity = Gravity.CENTER }
@@ -64,9 +64,9 @@ class VideoPlayerActivity : Activity() {
         // Playback starts only once the source is prepared.
         videoView.setOnPreparedListener { videoView.start() }
 
-        layout.addView(videoView, vvParams)
+        layout.addView(videoView, videoParams)
         // Added after the video so the button draws on top.
-        layout.addView(backButton, bbParams)
+        layout.addView(backButton, backButtonParams)
         setContentView(layout)
     }
 

@@ -346,18 +346,18 @@ class ApplyCoachActivity : BaseActivity(),
         super.onActivityResult(requestCode, resultCode, data)
         // Results from a cancelled picker are ignored, keeping the previous avatar and videos.
         if (requestCode == REQUEST_CODE_CHOOSE_AVATAR && resultCode == Activity.RESULT_OK) {
-            val path = Matisse.obtainResult(data)
-            if (!path.isNullOrEmpty()) {
-                val uri = path[0]
+            val uris = Matisse.obtainResult(data)
+            if (!uris.isNullOrEmpty()) {
+                val uri = uris[0]
                 // Only the first picked image is used, matching the single-image picker limit.
                 mSelectedAvatar = UploadInfoEntity(uri = uri, type = 1, mimeType = "application/octet-stream")
                 mViewBinding?.ivAvatar?.loadRoundAvatar(uri)
             }
         } else if (requestCode == REQUEST_CODE_CHOOSE_VIDEO && resultCode == Activity.RESULT_OK) {
             // Every picked video is added, up to three videos in all.
-            val path = Matisse.obtainResult(data)
-            if (!path.isNullOrEmpty()) {
-                path.take(3 - mVideoItems.filterIsInstance<CoachVideoEntity>().size).forEach { uri ->
+            val uris = Matisse.obtainResult(data)
+            if (!uris.isNullOrEmpty()) {
+                uris.take(3 - mVideoItems.filterIsInstance<CoachVideoEntity>().size).forEach { uri ->
                     // New videos go in front of the add tile, keeping the tile as the last cell of
                     // the grid.
                     val index = mVideoItems.indexOfFirst { it is CoachAddVideoEntity }
