@@ -85,7 +85,7 @@ class CoachDetailActivity : BaseActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Defaults to 0 when the extra is absent, and that 0 is then passed on to both the detail
         // query and the chat screen.
-        val coachId = intent.getIntExtra(CoachIDString, 0)
+        val coachId = intent.getIntExtra(KEY_COACH_ID, 0)
         findViewById<View>(R.id.cocah_detail_back).setOnClickListener {
             finish()
         }
@@ -165,9 +165,6 @@ class CoachDetailActivity : BaseActivity() {
 
 
     companion object {
-        /**
-         * The same string is used both as the extra key and as its value.
-         */
-        const val CoachIDString: String = "CoachIDString"
+        const val KEY_COACH_ID: String = "CoachIDString"
     }
 }
