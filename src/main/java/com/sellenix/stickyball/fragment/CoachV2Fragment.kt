@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.drakeet.multitype.MultiTypeAdapter
 import com.google.gson.Gson
+import com.sellenix.stickyball.activity.MainActivity
 import com.sellenix.stickyball.applycoach.ApplyCoachActivity
 import com.sellenix.stickyball.databinding.FragmentCoachV2Binding
 import com.sellenix.stickyball.http.Coach
@@ -53,7 +54,7 @@ class CoachV2Fragment : Fragment(), CityBeanViewBinder.ICityBeanClickListener {
      * then no banner is shown.
      */
     private val banner: SysConfigBanner? by lazy {
-        val bannerStr = MMKV.defaultMMKV().decodeString("_banner_", "")
+        val bannerStr = MMKV.defaultMMKV().decodeString(MainActivity.BANNER_KEY, "")
         try {
             Gson().fromJson(bannerStr, SysConfigBanner::class.java)
         } catch (_: Exception) {

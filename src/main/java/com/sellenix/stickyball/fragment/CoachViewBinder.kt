@@ -76,7 +76,7 @@ class CoachViewBinder : ItemViewBinder<Coach, CoachViewBinder.ViewHolder>() {
         init {
             itemView.setOnClickListener {
                 itemView.context.startActivity(Intent(itemView.context, CoachDetailActivity::class.java).apply {
-                    putExtra("CoachIDString", mCoach.id)
+                    putExtra(CoachDetailActivity.KEY_COACH_ID, mCoach.id)
                 })
             }
         }

@@ -61,7 +61,7 @@ class CoachReservationOrderDetailActivity : BaseActivity() {
             // 再次预约，进入教练详情
             val coachID = mViewModel.orderDetailResponse.value?.coachId
             val intent = Intent(this, CoachDetailActivity::class.java)
-            intent.putExtra("CoachIDString", coachID)
+            intent.putExtra(CoachDetailActivity.KEY_COACH_ID, coachID)
             startActivity(intent)
             // Finishing here leaves the coach detail screen in place of this order, so back does
             // not return to it.

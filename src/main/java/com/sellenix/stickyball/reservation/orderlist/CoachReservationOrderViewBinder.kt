@@ -104,7 +104,7 @@ class CoachReservationOrderViewBinder(val listener: IReservationOrderClickListen
                 itemView.context.startActivity(Intent(itemView.context,CoachDetailActivity::class.java).apply {
                     // CoachDetailActivity reads the coach id under this extra key, so the key must
                     // match there.
-                    putExtra("CoachIDString",mCoachReservationOrderDetailResponse.coachId)
+                    putExtra(CoachDetailActivity.KEY_COACH_ID,mCoachReservationOrderDetailResponse.coachId)
                 })
             }
             // Cancel and pay are passed to the listener rather than handled here, so the host
