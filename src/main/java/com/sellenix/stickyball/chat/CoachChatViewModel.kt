@@ -8,6 +8,7 @@ import com.sellenix.stickyball.chat.message.ChatTextMessage
 import com.sellenix.stickyball.chat.message.ChatUser
 import com.sellenix.stickyball.http.ChatDetailResponse
 import com.sellenix.stickyball.http.CoachDetail
+import com.sellenix.stickyball.http.PAGE_SIZE
 import com.sellenix.stickyball.model.ListCallback
 import com.sellenix.stickyball.util.UserHelper
 import com.sellenix.stickyball.viewmodel.ApiViewModel
@@ -37,7 +38,7 @@ class CoachChatViewModel : ViewModel() {
         // 保存起来和教练的对应关系
         saveCoachUid(uid)
         viewModelScope.launch {
-            val response = api.detailChat(uid, 1, null, 20)
+            val response = api.detailChat(uid, 1, null, PAGE_SIZE)
             if (response.isSuccess()) {
                 response.data?.let {
                     _chatDetailResponse.value = response.data

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sellenix.stickyball.http.CoachReservationOrderDetailResponse
+import com.sellenix.stickyball.http.PAGE_SIZE
 import com.sellenix.stickyball.model.ListCallback
 import com.sellenix.stickyball.viewmodel.ApiViewModel
 import kotlinx.coroutines.launch
@@ -12,10 +13,6 @@ import kotlinx.coroutines.launch
 class DispatchOrderListViewModel : ViewModel() {
 
     private val api: ApiViewModel by lazy { ApiViewModel() }
-
-    companion object {
-        private const val PAGE_SIZE = 20
-    }
 
     private val _orderList =
         MutableLiveData<ListCallback<CoachReservationOrderDetailResponse>>()

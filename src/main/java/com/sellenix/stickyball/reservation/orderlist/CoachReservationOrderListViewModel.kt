@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sellenix.stickyball.http.CoachReservationOrderDetailResponse
 import com.sellenix.stickyball.http.CreateCoachReservationOrderResponse
+import com.sellenix.stickyball.http.PAGE_SIZE
 import com.sellenix.stickyball.model.ListCallback
 import com.sellenix.stickyball.model.PayChannel
 import com.sellenix.stickyball.viewmodel.ApiViewModel
@@ -84,10 +85,6 @@ class CoachReservationOrderListViewModel: ViewModel() {
                 _errorMessage.value = response.status.message ?: "支付失败"
             }
         }
-    }
-
-    companion object {
-        private const val PAGE_SIZE = 20
     }
 
 }
