@@ -112,7 +112,7 @@ class CoachDetailActivity : BaseActivity() {
             val result = api.queryCoachDetail(coachId)
             // The views are filled only when the second component of the result is non-null;
             // otherwise they keep their layout defaults.
-            result.component2()?.apply {
+            result.data?.apply {
                 mCoachDetail = this
                 findViewById<TextView>(R.id.coach_detial_nick).text = nick
                 findViewById<TextView>(R.id.coach_detial_id).text = "ID:${coachId}"

@@ -47,7 +47,7 @@ class MessageRefresher(
             setOnRefreshListener {
                 scope.launch {
                     // Oldest known id, used to request history before it
-                    val firstId = messages.filterIsInstance<ChatTextMessage>().minOfOrNull { it.id }
+                    val firstId = messages.minOfOrNull { it.id }
                     val historyMessages = loadOldMessages(firstId)
                     if (historyMessages.isNotEmpty()) {
                         // 插入到头部

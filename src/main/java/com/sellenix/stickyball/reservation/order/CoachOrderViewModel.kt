@@ -25,7 +25,7 @@ class CoachOrderViewModel : ViewModel() {
                 val coachGoods = res.data
                 if (coachGoods != null) {
                     // value is set directly, since viewModelScope launches on the main thread.
-                    _coachOrderResponse.value = coachGoods!!
+                    _coachOrderResponse.value = coachGoods
                 }
             }
         }

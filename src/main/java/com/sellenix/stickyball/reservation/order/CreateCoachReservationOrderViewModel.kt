@@ -52,7 +52,7 @@ class CreateCoachReservationOrderViewModel : ViewModel() {
             )
             val response = api.createCoachReservationOrder(request)
             if (response.data != null) {
-                _createCoachReservationOrderResponse.postValue(response.data!!)
+                _createCoachReservationOrderResponse.postValue(response.data)
             } else {
                 // Falls back to a fixed message when the server status has none; postValue
                 // delivers it on the main thread.

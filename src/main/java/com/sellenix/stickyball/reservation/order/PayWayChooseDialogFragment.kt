@@ -98,7 +98,7 @@ class PayWayChooseDialogFragment : DialogFragment() {
             if (isChecked) {
               // The shown price drops by the points value, e.g. price 5000 minus 1200 shows
               // 3800.toYuan; the listener still receives only the flag.
-              mViewBinding?.tvPrice?.text = "¥${(price - pointsValue.toInt()).toYuan}"
+              mViewBinding?.tvPrice?.text = "¥${(price - pointsValue).toYuan}"
             }
             else {
               mViewBinding?.tvPrice?.text = "¥${price.toYuan}"
