@@ -39,10 +39,9 @@ class FriendActivity : BaseActivity() {
         lifecycleScope.launch {
             // With myself true the fourth argument is null and the fifth is 1; otherwise the
             // fourth is 1 and the fifth is null, so exactly one of the two filters is always set.
-            val r = api.queryExerciseList(this@FriendActivity,
+            val (_, data) = api.queryExerciseList(this@FriendActivity,
                 null, null,
                 if(myself) null else 1, if(myself) 1 else null)
-            val (_, data) = r
             layout.bind(data)
             // Runs after bind even when the query returns no data, so a pull-to-refresh spinner
             // never stays on.

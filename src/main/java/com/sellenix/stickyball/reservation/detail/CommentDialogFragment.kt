@@ -30,7 +30,6 @@ class CommentDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         // Window attributes are set in onStart because the dialog window exists by then; doing it
         // earlier would have no window to size.
         dialog?.window?.attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
