@@ -100,21 +100,13 @@ object SpanBuilderHelper {
         val spanEndIndex = spannableStringBuilder.length
     }
 
-    fun addClickSpan(spannableStringBuilder: SpannableStringBuilder, colorInt: Int, context: Context, text: String, listener: () -> Unit) {
+    fun addClickSpan(spannableStringBuilder: SpannableStringBuilder, colorInt: Int, context: Context, text: String, withUnderLine: Boolean = true, listener: () -> Unit) {
         val spanWidth = ContextCompat.getColor(context, colorInt)
         val spanStartIndex = spannableStringBuilder.length
         spannableStringBuilder.append(text)
         val spanEndIndex = spannableStringBuilder.length
         // With inclusive start, text inserted exactly at spanStartIndex joins the clickable
         // colored range, but text appended at the end does not.
-        spannableStringBuilder.setSpan(ColorClickSpan(spanWidth, true, listener), spanStartIndex, spanEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-    }
-
-    fun addClickSpan(spannableStringBuilder: SpannableStringBuilder, colorInt: Int, context: Context, text: String, withUnderLine: Boolean = true, listener: () -> Unit) {
-        val spanWidth = ContextCompat.getColor(context, colorInt)
-        val spanStartIndex = spannableStringBuilder.length
-        spannableStringBuilder.append(text)
-        val spanEndIndex = spannableStringBuilder.length
         spannableStringBuilder.setSpan(
                 ColorClickSpan(spanWidth, withUnderLine, listener = listener),
                 spanStartIndex,
