@@ -101,14 +101,14 @@ object SpanBuilderHelper {
     }
 
     fun addClickSpan(spannableStringBuilder: SpannableStringBuilder, colorInt: Int, context: Context, text: String, withUnderLine: Boolean = true, listener: () -> Unit) {
-        val spanWidth = ContextCompat.getColor(context, colorInt)
+        val spanColor = ContextCompat.getColor(context, colorInt)
         val spanStartIndex = spannableStringBuilder.length
         spannableStringBuilder.append(text)
         val spanEndIndex = spannableStringBuilder.length
         // With inclusive start, text inserted exactly at spanStartIndex joins the clickable
         // colored range, but text appended at the end does not.
         spannableStringBuilder.setSpan(
-                ColorClickSpan(spanWidth, withUnderLine, listener = listener),
+                ColorClickSpan(spanColor, withUnderLine, listener = listener),
                 spanStartIndex,
                 spanEndIndex,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -119,7 +119,7 @@ object SpanBuilderHelper {
      * 为已有文字中首次出现的text设置点击Span
      */
     fun setClickSpan(spannableStringBuilder: SpannableStringBuilder, colorInt: Int, context: Context, text: String, withUnderLine: Boolean = true, listener: () -> Unit) {
-        val spanWidth = ContextCompat.getColor(context, colorInt)
+        val spanColor = ContextCompat.getColor(context, colorInt)
         val sourceStr = spannableStringBuilder.toString()
         // Takes the text before the first match, so its length is the match's start. Absent text
         // sets no span. An empty text gives startIndex 0.
@@ -127,7 +127,7 @@ object SpanBuilderHelper {
         val startIndex = sourceStr.split(text)[0].length
         val endIndex = startIndex + text.length
         spannableStringBuilder.setSpan(
-                ColorClickSpan(spanWidth, withUnderLine, listener = listener),
+                ColorClickSpan(spanColor, withUnderLine, listener = listener),
                 startIndex,
                 endIndex,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -162,11 +162,11 @@ object SpanBuilderHelper {
     fun addSpan(spannableStringBuilder: SpannableStringBuilder, color: String, text: String) {
         // Only a value that starts with '#' is parsed, and a malformed one still throws. Anything
         // else falls back to white.
-        var spanWidth: Int = if (color.startsWith("#")) Color.parseColor(color) else Color.parseColor("#ffffff")
+        var spanColor: Int = if (color.startsWith("#")) Color.parseColor(color) else Color.parseColor("#ffffff")
         val spanStartIndex = spannableStringBuilder.length
         spannableStringBuilder.append(text)
         val spanEndIndex = spannableStringBuilder.length
-        spannableStringBuilder.setSpan(ForegroundColorSpan(spanWidth), spanStartIndex, spanEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannableStringBuilder.setSpan(ForegroundColorSpan(spanColor), spanStartIndex, spanEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     }
 
     /**
@@ -177,11 +177,11 @@ object SpanBuilderHelper {
         spannableStringBuilder.append(text)
         // This holds the length of text, not an end index, so the span covers spanStartIndex to
         // spanStartIndex plus text.length.
-        val spanEndIndex = text.length
+        val textLength = text.length
         for (span in spannable) {
             // The same span object is set for each entry. Setting one instance twice moves it
             // instead of duplicating it, so the array should hold distinct objects.
-            spannableStringBuilder.setSpan(span, spanStartIndex, spanStartIndex + spanEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            spannableStringBuilder.setSpan(span, spanStartIndex, spanStartIndex + textLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
     }
 
