@@ -152,10 +152,9 @@ fun View.expandTouchDelegate(padding: Int = 10.dp) {
             rect.bottom += padding
             rect.left -= padding
             rect.right += padding
-            val touchDelegate = TouchDelegate(rect, this)
             // A parent holds one delegate, so calling this on a second child replaces the first
             // child's enlarged area.
-            parentView.touchDelegate = touchDelegate
+            parentView.touchDelegate = TouchDelegate(rect, this)
         }
     }
 }
