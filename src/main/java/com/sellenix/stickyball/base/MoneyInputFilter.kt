@@ -25,28 +25,28 @@ class MoneyInputFilter : InputFilter {
             append(dest.subSequence(dend, dest.length))
         }.toString()
 
-        val con = dest.subSequence(dstart, dend)
+        val replaced = dest.subSequence(dstart, dend)
 
         if (text.indexOf(".", 0) == 0) {
             // Returning the replaced span of dest keeps the old text, which rejects the edit.
-            return con
+            return replaced
         }
 
         // 禁止以0开头，除非是"0"或以"0."开头
         if (text.startsWith("0") && !text.startsWith("0.") && "0" != text) {
-            return con
+            return replaced
         }
 
         // 只能有一个小数点
         if (text.indexOf(".") != text.lastIndexOf(".")) {
-            return con
+            return replaced
         }
 
         // 小数点后面最多输入2位
         val pointIndex = text.indexOf(".").plus(2 + POINT_LENGTH)
 
         if (pointIndex in (2 + POINT_LENGTH)..text.length) {
-            return con
+            return replaced
         }
         return source
     }
