@@ -67,7 +67,7 @@ fun View.selectorColor(@ColorRes normal: Int, @ColorRes selected: Int): ColorSta
  * The pressed state shows normal, so an enabled control flips to it while pressed. A disabled
  * control also falls through to normal.
  */
-fun stateDrawable(normal: Drawable, drawable: Drawable): Drawable {
+fun stateDrawable(normal: Drawable, enabled: Drawable): Drawable {
     return StateListDrawable().apply {
         // 设置点击效果
         addState(
@@ -77,7 +77,7 @@ fun stateDrawable(normal: Drawable, drawable: Drawable): Drawable {
         // 设置启用效果
         addState(
             intArrayOf(android.R.attr.state_enabled),
-            drawable
+            enabled
         )
         // 添加默认效果
         addState(
