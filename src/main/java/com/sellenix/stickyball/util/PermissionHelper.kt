@@ -1,1 +1,0 @@
-package com.sellenix.stickyball.util
