@@ -83,12 +83,12 @@ class VideoAdapter(
         // Opening the source and decoding a frame can block, so this work runs on the IO
         // dispatcher rather than on the main thread.
         return withContext(Dispatchers.IO) {
-            val retriever = android.media.MediaMetadataRetriever()
+            val retriever = MediaMetadataRetriever()
             try {
                 // Passes an empty header map.
                 retriever.setDataSource(videoUrl, HashMap<String, String>())
                 // 获取视频的第一帧
-                retriever.getFrameAtTime(0L, android.media.MediaMetadataRetriever.OPTION_CLOSEST)
+                retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST)
             } catch (e: Exception) {
                 // Any failure gives null, and the caller then shows the default cover.
                 null
@@ -137,11 +137,11 @@ class VideoAdapter(
     }
 
     // 使用 MediaMetadataRetriever 获取视频的第一帧
-    private fun getVideoFirstFrame(videoUrl: String): android.graphics.Bitmap? {
-        val retriever = android.media.MediaMetadataRetriever()
+    private fun getVideoFirstFrame(videoUrl: String): Bitmap? {
+        val retriever = MediaMetadataRetriever()
         return try {
             retriever.setDataSource(videoUrl, HashMap<String, String>())
-            retriever.getFrameAtTime(0L, android.media.MediaMetadataRetriever.OPTION_CLOSEST)
+            retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST)
         } catch (e: Exception) {
             Log.e("VideoAdapter", "Error getting video frame: ${e.message}")
             null
