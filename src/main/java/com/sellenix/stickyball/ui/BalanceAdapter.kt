@@ -4,14 +4,16 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.sellenix.stickyball.base.CommonDiff
 import com.sellenix.stickyball.base.CommonVH
+import com.sellenix.stickyball.base.TYPE_FOOTER
+import com.sellenix.stickyball.base.TYPE_ITEM
 import com.sellenix.stickyball.base.footer
 import com.sellenix.stickyball.http.WalletHistory
 
 class BalanceAdapter : ListAdapter<WalletHistory, CommonVH>(CommonDiff()) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonVH {
-        // Type 2 marks the footer sentinel, as returned by getItemViewType. Every other row is a
-        // BalanceItemView.
-        if (viewType == 2) {
+        // TYPE_FOOTER marks the footer sentinel, as returned by getItemViewType. Every other row is
+        // a BalanceItemView.
+        if (viewType == TYPE_FOOTER) {
             return CommonVH(parent.footer())
         }
         return CommonVH(BalanceItemView(parent.context))
@@ -29,8 +31,8 @@ class BalanceAdapter : ListAdapter<WalletHistory, CommonVH>(CommonDiff()) {
         // This uses equals against the shared FOOTER sentinel, so a real entry equal to it would
         // also render as the footer.
         if (getItem(position) == WalletHistory.FOOTER) {
-            return 2
+            return TYPE_FOOTER
         }
-        return 0
+        return TYPE_ITEM
     }
 }

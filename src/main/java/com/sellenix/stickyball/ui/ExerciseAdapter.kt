@@ -6,6 +6,9 @@ import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.ListAdapter
 import com.sellenix.stickyball.R
 import com.sellenix.stickyball.base.CommonVH
+import com.sellenix.stickyball.base.TYPE_EMPTY
+import com.sellenix.stickyball.base.TYPE_FOOTER
+import com.sellenix.stickyball.base.TYPE_ITEM
 import com.sellenix.stickyball.base.dp
 import com.sellenix.stickyball.base.footer
 import com.sellenix.stickyball.base.matchParent
@@ -17,12 +20,12 @@ import com.sellenix.stickyball.http.ExerciseBean
 class ExerciseAdapter : ListAdapter<ExerciseBean, CommonVH>(ExerciseDiff()) {
 
     /**
-     * Type 1 is the full-size empty tip, type 2 the list footer, and anything else an exercise
-     * card.
+     * TYPE_EMPTY is the full-size empty tip, TYPE_FOOTER the list footer, and anything else an
+     * exercise card.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonVH {
         val view = when (viewType) {
-            1 -> parent.textView(matchParent, matchParent, false) {
+            TYPE_EMPTY -> parent.textView(matchParent, matchParent, false) {
                 setMargins(left = 16.dp, right = 16.dp)
                 setTextSize(16f)
                 textColor = R.color.text_9
@@ -34,7 +37,7 @@ class ExerciseAdapter : ListAdapter<ExerciseBean, CommonVH>(ExerciseDiff()) {
                 }
             }
 
-            2 -> parent.footer()
+            TYPE_FOOTER -> parent.footer()
 
             else -> ExerciseCard(parent.context)
         }
@@ -54,9 +57,9 @@ class ExerciseAdapter : ListAdapter<ExerciseBean, CommonVH>(ExerciseDiff()) {
      */
     override fun getItemViewType(position: Int): Int = getItem(position).let {
         when (it) {
-            ExerciseBean.EMPTY -> 1
-            ExerciseBean.FOOTER -> 2
-            else -> 0
+            ExerciseBean.EMPTY -> TYPE_EMPTY
+            ExerciseBean.FOOTER -> TYPE_FOOTER
+            else -> TYPE_ITEM
         }
     }
 }
